@@ -259,7 +259,8 @@ public final class ReleaseBalanceConfigManager
             cfg.get(c, "CooldownTicks", def);
         }
 
-        if (cfg.hasChanged()) cfg.save();
+        // A deleted file is written again even when no entry changed in memory.
+        if (cfg.hasChanged() || !cfgFile.exists()) cfg.save();
     }
 
     private static String key(String releaseId, String moveId) {

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's SoundEvent: a named sound; nothing is played.
+package net.minecraft.util;
+
+import net.minecraftforge.registries.IForgeRegistryEntry;
+
+public class SoundEvent extends IForgeRegistryEntry.Impl<SoundEvent> {
+    private final ResourceLocation field_187506_b;
+
+    public SoundEvent(ResourceLocation soundName) { this.field_187506_b = soundName; }
+
+    /** The sound's name. */
+    public ResourceLocation func_187503_a() { return field_187506_b; }
+}

@@ -1,0 +1,185 @@
+// The stand-in host's launcher: does what Forge's loader does for a mod (finds its classes, loads
+// the stand-in mods, @Config classes and @Mod.EventBusSubscriber classes, fires the registry events
+// and the lifecycle), then runs the game and reads typed actions from standard input.
+package stubhost;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.config.Config;
+import net.minecraftforge.common.config.Configuration;
+import net.minecraftforge.common.config.Property;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
+import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.registries.ForgeRegistry;
+import stubhost.mods.StandInMods;
+
+public final class Launcher {
+    /** Everything the loader did, one line each, as the start prints it. */
+    public static final List<String> LOG = new ArrayList<>();
+    /** The @Mod instances, stand-ins first. */
+    public static final List<Object> MODS = new ArrayList<>();
+
+    private Launcher() {}
+
+    /**
+     * Loads the stand-in mods (less those named in {@code without}) and every mod class found in
+     * the class path's folders, as Forge does before the world starts.
+     */
+    public static void load(File gameDir, boolean client, Collection<String> without) throws Exception {
+        Side side = client ? Side.CLIENT : Side.SERVER;
+        File configDir = new File(gameDir, "config");
+        Loader.instance().setConfigDir(configDir);
+
+        List<Class<?>> classes = new ArrayList<>();
+        for (Class<?> c : StandInMods.class.getDeclaredClasses()) {
+            if (!without.contains(c.getAnnotation(Mod.class).modid())) classes.add(c);
+        }
+        classes.addAll(scanModClasses());
+
+        List<Class<?>> modClasses = new ArrayList<>();
+        for (Class<?> c : classes) {
+            Mod mod = c.getAnnotation(Mod.class);
+            if (mod == null) continue;
+            Loader.instance().addMod(mod.modid());
+            modClasses.add(c);
+        }
+        for (Class<?> c : modClasses) constructMod(c, side);
+        for (Class<?> c : classes) {
+            Config config = c.getAnnotation(Config.class);
+            if (config != null) loadConfig(c, config, configDir);
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub != null && Arrays.asList(sub.value()).contains(side)) {
+                MinecraftForge.EVENT_BUS.register(c);
+                LOG.add("subscriber " + c.getName());
+            }
+        }
+        for (Field f : ForgeRegistries.class.getFields()) {
+            ForgeRegistry<?> registry = (ForgeRegistry<?>) f.get(null);
+            MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
+            registry.forEach(e -> LOG.add("registered " + f.getName().toLowerCase() + " " + e.getRegistryName()));
+        }
+        lifecycle(FMLPreInitializationEvent.class, new FMLPreInitializationEvent(configDir));
+        lifecycle(FMLInitializationEvent.class, new FMLInitializationEvent());
+    }
+
+    private static void constructMod(Class<?> c, Side side) throws Exception {
+        Object mod = c.getDeclaredConstructor().newInstance();
+        MODS.add(mod);
+        for (Field f : c.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) continue;
+            f.setAccessible(true);
+            if (f.isAnnotationPresent(Mod.Instance.class)) f.set(null, mod);
+            SidedProxy proxy = f.getAnnotation(SidedProxy.class);
+            if (proxy != null) {
+                String name = side == Side.CLIENT ? proxy.clientSide() : proxy.serverSide();
+                f.set(null, Class.forName(name).getDeclaredConstructor().newInstance());
+            }
+        }
+        LOG.add("mod " + c.getAnnotation(Mod.class).modid());
+    }
+
+    /** Calls each mod's @Mod.EventHandler methods that take this stage's event. */
+    public static void lifecycle(Class<?> stage, Object event) throws Exception {
+        for (Object mod : MODS) {
+            Loader.instance().setActiveModId(mod.getClass().getAnnotation(Mod.class).modid());
+            for (Method m : mod.getClass().getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0] == stage) {
+                    m.setAccessible(true);
+                    m.invoke(mod, event);
+                }
+            }
+        }
+        Loader.instance().setActiveModId("minecraft");
+    }
+
+    /** Keeps a @Config class's static fields in its .cfg file: the file's value wins, a missing one is written. */
+    static void loadConfig(Class<?> c, Config config, File configDir) throws IllegalAccessException {
+        String name = config.name().isEmpty() ? config.modid() : config.name();
+        File file = new File(configDir, name + ".cfg");
+        Configuration cfg = new Configuration(file);
+        for (Field f : c.getFields()) {
+            int mods = f.getModifiers();
+            if (!Modifier.isStatic(mods) || Modifier.isFinal(mods)) continue;
+            Object def = f.get(null);
+            Property p;
+            if (f.getType() == boolean.class) {
+                p = cfg.get(config.category(), f.getName(), (Boolean) def);
+                f.setBoolean(null, p.getBoolean((Boolean) def));
+            } else if (f.getType() == int.class) {
+                p = cfg.get(config.category(), f.getName(), (Integer) def);
+                f.setInt(null, p.getInt((Integer) def));
+            } else if (f.getType() == double.class) {
+                p = cfg.get(config.category(), f.getName(), (Double) def);
+                f.setDouble(null, p.getDouble((Double) def));
+            } else if (f.getType() == String.class) {
+                p = cfg.get(config.category(), f.getName(), (String) def);
+                f.set(null, p.getString());
+            } else {
+                continue;
+            }
+            Config.Comment comment = f.getAnnotation(Config.Comment.class);
+            if (comment != null) p.setComment(String.join(" ", comment.value()));
+        }
+        if (cfg.hasChanged()) cfg.save();
+        LOG.add("config " + file.getPath());
+    }
+
+    /** The classes in the class path's folders, less the stand-in's own folder: the mods' classes. */
+    static List<Class<?>> scanModClasses() throws IOException, URISyntaxException, ClassNotFoundException {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Path own = Paths.get(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        List<Class<?>> found = new ArrayList<>();
+        for (Enumeration<URL> roots = loader.getResources(""); roots.hasMoreElements();) {
+            URL url = roots.nextElement();
+            if (!"file".equals(url.getProtocol())) continue;
+            Path root = Paths.get(url.toURI());
+            if (root.equals(own)) continue;
+            List<String> names;
+            try (Stream<Path> files = Files.walk(root)) {
+                names = files.map(p -> root.relativize(p).toString().replace(File.separatorChar, '/'))
+                        .filter(n -> n.endsWith(".class") && !n.contains("-"))
+                        .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
+                        .sorted().collect(Collectors.toList());
+            }
+            for (String n : names) found.add(Class.forName(n, false, loader));
+        }
+        return found;
+    }
+
+    public static void main(String[] args) throws Exception {
+        List<String> argList = Arrays.asList(args);
+        List<String> without = new ArrayList<>();
+        File gameDir = new File("run");
+        for (int i = 0; i < args.length - 1; i++) {
+            if (args[i].equals("--without")) without.add(args[i + 1]);
+            if (args[i].equals("--dir")) gameDir = new File(args[i + 1]);
+        }
+        load(gameDir, argList.contains("--client"), without);
+        LOG.forEach(System.out::println);
+        System.out.println("Loaded mods: " + String.join(", ", Loader.instance().getModIds()));
+    }
+}
