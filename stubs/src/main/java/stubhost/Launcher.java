@@ -55,7 +55,9 @@ public final class Launcher {
         Loader.instance().setConfigDir(configDir);
 
         List<Class<?>> classes = new ArrayList<>();
-        for (Class<?> c : StandInMods.class.getDeclaredClasses()) {
+        List<Class<?>> standIns = new ArrayList<>(Arrays.asList(StandInMods.class.getDeclaredClasses()));
+        standIns.sort((a, b) -> a.getName().compareTo(b.getName()));
+        for (Class<?> c : standIns) {
             if (!without.contains(c.getAnnotation(Mod.class).modid())) classes.add(c);
         }
         classes.addAll(scanModClasses());
@@ -84,6 +86,20 @@ public final class Launcher {
         }
         lifecycle(FMLPreInitializationEvent.class, new FMLPreInitializationEvent(configDir));
         lifecycle(FMLInitializationEvent.class, new FMLInitializationEvent());
+    }
+
+    /** The server is about to start: each mod's server-starting handler runs. */
+    public static void serverStarting(net.minecraft.server.MinecraftServer server) throws Exception {
+        for (Object mod : MODS) {
+            for (Method m : mod.getClass().getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0].getSimpleName().equals("FMLServerStartingEvent")) {
+                    Loader.instance().setActiveModId(mod.getClass().getAnnotation(Mod.class).modid());
+                    m.setAccessible(true);
+                    m.invoke(mod, m.getParameterTypes()[0].getConstructor(net.minecraft.server.MinecraftServer.class).newInstance(server));
+                }
+            }
+        }
+        Loader.instance().setActiveModId("minecraft");
     }
 
     private static void constructMod(Class<?> c, Side side) throws Exception {

@@ -1,14 +1,35 @@
 // Stand-ins for the mods ninjagallery depends on or checks for: the launcher loads each as a mod.
 package stubhost.mods;
 
+import net.minecraft.item.Item;
+import net.minecraft.potion.Potion;
+import net.minecraft.util.SoundEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.narutomod.item.ItemNinjutsu;
 
 public final class StandInMods {
     private StandInMods() {}
 
     /** Stand-in for the Naruto mod; its classes are the net.narutomod stand-ins. */
     @Mod(modid = "narutomod", name = "Naruto Mod (stand-in)")
-    public static class NarutoMod {}
+    @Mod.EventBusSubscriber
+    public static class NarutoMod {
+        public NarutoMod() { MinecraftForge.EVENT_BUS.register(ItemNinjutsu.class); }
+
+        @SubscribeEvent
+        public static void items(RegistryEvent.Register<Item> event) { NarutoModContent.ITEMS.forEach(event.getRegistry()::register); }
+
+        @SubscribeEvent
+        public static void potions(RegistryEvent.Register<Potion> event) { NarutoModContent.POTIONS.forEach(event.getRegistry()::register); }
+
+        @SubscribeEvent
+        public static void sounds(RegistryEvent.Register<SoundEvent> event) {
+            for (String s : NarutoModContent.SOUNDS) event.getRegistry().register(NarutoModContent.sound(s));
+        }
+    }
 
     /** Stand-in for almirioncore, which ninjagallery requires and never calls. */
     @Mod(modid = "almirioncore", name = "Almirion Core (stand-in)")

@@ -4,6 +4,10 @@ package net.minecraft.util;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class SoundEvent extends IForgeRegistryEntry.Impl<SoundEvent> {
+    /** The registry of sounds (REGISTRY). */
+    public static final net.minecraft.util.registry.RegistryNamespaced<ResourceLocation, SoundEvent> field_187505_a =
+            new net.minecraft.util.registry.RegistryNamespaced<>(net.minecraftforge.fml.common.registry.ForgeRegistries.SOUND_EVENTS);
+
     private final ResourceLocation field_187506_b;
 
     public SoundEvent(ResourceLocation soundName) { this.field_187506_b = soundName; }

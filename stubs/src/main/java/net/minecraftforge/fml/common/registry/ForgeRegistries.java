@@ -1,9 +1,16 @@
 // Stand-in for Forge's ForgeRegistries: the registries, in the order their Register events fire.
 package net.minecraftforge.fml.common.registry;
 
+import net.minecraft.block.Block;
+import net.minecraft.item.Item;
+import net.minecraft.potion.Potion;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class ForgeRegistries {
+    public static final ForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(Block.class);
+    public static final ForgeRegistry<Item> ITEMS = new ForgeRegistry<>(Item.class);
+    public static final ForgeRegistry<Potion> POTIONS = new ForgeRegistry<>(Potion.class);
     public static final ForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class);
+    public static final ForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(EntityEntry.class);
 }

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Advancement: an id and its criteria names.
+package net.minecraft.advancements;
+
+import java.util.List;
+
+import net.minecraft.util.ResourceLocation;
+
+public class Advancement {
+    private final ResourceLocation id;
+    private final List<String> criteria;
+
+    public Advancement(ResourceLocation id, List<String> criteria) { this.id = id; this.criteria = criteria; }
+
+    /** getId */
+    public ResourceLocation func_192067_g() { return id; }
+
+    /** getCriteria names */
+    public List<String> criteriaNames() { return criteria; }
+}

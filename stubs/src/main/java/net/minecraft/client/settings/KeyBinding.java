@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's KeyBinding: only what ninjagallery calls.
+package net.minecraft.client.settings;
+
+/** A named key with a key code and category, held down or not (the launcher presses it). */
+public class KeyBinding {
+    private final String description;
+    private final int keyCode;
+    private final String category;
+    private boolean pressed;
+
+    public KeyBinding(String description, int keyCode, String category) {
+        this.description = description;
+        this.keyCode = keyCode;
+        this.category = category;
+    }
+
+    /** Is the key held down. */
+    public boolean func_151470_d() { return pressed; }
+
+    /** Stand-in helper: press or release the key. */
+    public void setPressed(boolean pressed) { this.pressed = pressed; }
+
+    /** Stand-in helper: the description (a lang key). */
+    public String getDescription() { return description; }
+
+    /** Stand-in helper: the key code. */
+    public int getKeyCode() { return keyCode; }
+
+    /** Stand-in helper: the category (a lang key). */
+    public String getCategory() { return category; }
+
+    public String toString() { return description + " (key " + keyCode + ", " + category + ")"; }
+}

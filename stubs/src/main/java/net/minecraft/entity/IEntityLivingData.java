@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's IEntityLivingData: data handed to a group's onInitialSpawn.
+package net.minecraft.entity;
+
+public interface IEntityLivingData {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's DifficultyInstance.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+    private final EnumDifficulty difficulty;
+
+    public DifficultyInstance(EnumDifficulty difficulty) { this.difficulty = difficulty; }
+
+    /** getDifficulty */
+    public EnumDifficulty func_193845_a() { return difficulty; }
+}
