@@ -34,11 +34,13 @@ import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.narutomod.item.ItemDojutsu;
 
 public class Game {
     public final MinecraftServer server;
     public final WorldServer world;
-    public final EntityPlayerMP player;
+    /** The logged-in player; a new entity after a respawn. */
+    public EntityPlayerMP player;
 
     private Game(String playerName) {
         server = new MinecraftServer();
@@ -46,6 +48,7 @@ public class Game {
         world = server.func_71218_a(0);
         player = new EntityPlayerMP(world, playerName);
         player.func_70012_b(0.5D, World.GROUND_Y + 1, 0.5D, 0.0F, 0.0F);
+        player.field_70122_E = true;
     }
 
     /** Loads the mods as Forge does, starts the server, and logs the player in. */
@@ -58,11 +61,16 @@ public class Game {
     }
 
     private void login() {
+        join();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** Puts the player in the world and the player list, as the client's player too. */
+    private void join() {
         world.func_72838_d(player);
         server.func_184103_al().func_181057_v().add(player);
         SimpleNetworkWrapper.clientPlayer = player;
         net.minecraft.client.Minecraft.func_71410_x().field_71439_g = player;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     /** Runs the game for n ticks. */
@@ -164,8 +172,34 @@ public class Game {
         return player.func_71019_a(s, false) != null;
     }
 
-    /** Presses or releases a jutsu key (1, 2 or 3) as the host tracks it: a flag in the player's data. */
+    /**
+     * Presses or releases a jutsu key (1, 2 or 3) as the host tracks it: a flag in the player's data;
+     * keys 1 and 2 also reach the worn dojutsu's hook.
+     */
     public void jutsuKey(int key, boolean down) {
         player.getEntityData().func_74757_a("JutsuKey" + key + "Pressed", down);
+        ItemStack h = player.func_184582_a(EntityEquipmentSlot.HEAD);
+        if (!(h.func_77973_b() instanceof ItemDojutsu.Base)) return;
+        if (key == 1) ((ItemDojutsu.Base) h.func_77973_b()).onJutsuKey1(down, h, player);
+        if (key == 2) ((ItemDojutsu.Base) h.func_77973_b()).onJutsuKey2(down, h, player);
+    }
+
+    /** Presses or releases the switch-jutsu key: it reaches the worn dojutsu's hook; true when handled. */
+    public boolean switchKey(boolean down) {
+        ItemStack h = player.func_184582_a(EntityEquipmentSlot.HEAD);
+        return h.func_77973_b() instanceof ItemDojutsu.Base && ((ItemDojutsu.Base) h.func_77973_b()).onSwitchJutsuKey(down, h, player);
+    }
+
+    /** Respawns the player as the server does: a new player entity that keeps Forge's "PlayerPersisted" data. */
+    public void respawn() {
+        EntityPlayerMP old = player;
+        world.field_72996_f.remove(old);
+        world.field_73010_i.remove(old);
+        server.func_184103_al().func_181057_v().remove(old);
+        player = new EntityPlayerMP(world, old.func_70005_c_());
+        player.func_70012_b(0.5D, World.GROUND_Y + 1, 0.5D, 0.0F, 0.0F);
+        player.field_70122_E = true;
+        player.getEntityData().func_74782_a("PlayerPersisted", old.getEntityData().func_74775_l("PlayerPersisted"));
+        join();
     }
 }

@@ -167,13 +167,15 @@ public final class Launcher {
     /** The classes in the class path's folders, less the stand-in's own folder: the mods' classes. */
     static List<Class<?>> scanModClasses() throws IOException, URISyntaxException, ClassNotFoundException {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        Path own = Paths.get(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        URL self = loader.getResource("stubhost/Launcher.class");
+        Path own = "file".equals(self.getProtocol()) ? Paths.get(self.toURI()).getParent().getParent() : null;
         List<Class<?>> found = new ArrayList<>();
+        java.util.Set<Path> seen = new java.util.HashSet<>();
         for (Enumeration<URL> roots = loader.getResources(""); roots.hasMoreElements();) {
             URL url = roots.nextElement();
             if (!"file".equals(url.getProtocol())) continue;
             Path root = Paths.get(url.toURI());
-            if (root.equals(own)) continue;
+            if (root.equals(own) || !seen.add(root)) continue;
             List<String> names;
             try (Stream<Path> files = Files.walk(root)) {
                 names = files.map(p -> root.relativize(p).toString().replace(File.separatorChar, '/'))
@@ -181,11 +183,29 @@ public final class Launcher {
                         .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
                         .sorted().collect(Collectors.toList());
             }
-            for (String n : names) found.add(Class.forName(n, false, loader));
+            for (String n : names) {
+                // Mixin classes are read by Mixin itself and never loaded as classes.
+                byte[] bytes = Files.readAllBytes(root.resolve(n.replace('.', '/') + ".class"));
+                if (new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1).contains("Lorg/spongepowered/asm/mixin/Mixin;")) continue;
+                found.add(Class.forName(n, false, loader));
+            }
         }
         return found;
     }
 
+    /** Before mixins are chosen: the config folder and the stand-in mods the late mixin loaders ask about. */
+    public static void prepareLoader(File gameDir, List<String> without) {
+        Loader.instance().setConfigDir(new File(gameDir, "config"));
+        for (Class<?> c : StandInMods.class.getDeclaredClasses()) {
+            String id = c.getAnnotation(Mod.class).modid();
+            if (!without.contains(id)) Loader.instance().addMod(id);
+        }
+    }
+
+    /**
+     * The start: the game's class loader with the mods' mixins applied, then the game in it, reading
+     * typed actions from standard input. Arguments: --client, --without MODID, --dir FOLDER.
+     */
     public static void main(String[] args) throws Exception {
         List<String> argList = Arrays.asList(args);
         List<String> without = new ArrayList<>();
@@ -194,8 +214,8 @@ public final class Launcher {
             if (args[i].equals("--without")) without.add(args[i + 1]);
             if (args[i].equals("--dir")) gameDir = new File(args[i + 1]);
         }
-        load(gameDir, argList.contains("--client"), without);
-        LOG.forEach(System.out::println);
-        System.out.println("Loaded mods: " + String.join(", ", Loader.instance().getModIds()));
+        ClassLoader game = stubhost.mixin.MixinBoot.boot(gameDir, without);
+        game.loadClass(Console.class.getName()).getMethod("run", File.class, boolean.class, List.class, java.io.InputStream.class, java.io.PrintStream.class)
+                .invoke(null, gameDir, argList.contains("--client"), without, System.in, System.out);
     }
 }

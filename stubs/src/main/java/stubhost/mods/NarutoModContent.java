@@ -18,13 +18,17 @@ public final class NarutoModContent {
     public static final List<Item> ITEMS = Arrays.asList(
             ItemKaton.block, ItemFuton.block, ItemDoton.block, ItemSuiton.block, ItemRaiton.block, ItemInton.block,
             ItemShoton.block, ItemShakuton.block, ItemFutton.block, ItemMokuton.block, ItemKekkeiMora.block,
-            ItemSixPathSenjutsu.block, ItemTenseiganChakraMode.block, ItemBakuton.block, ItemNinjutsu.block);
+            ItemSixPathSenjutsu.block, ItemTenseiganChakraMode.block, ItemBakuton.block, ItemNinjutsu.block, ItemByakugan.helmet, ItemChokuto.block, ItemMangekyoSharinganEternal.helmet,
+            ItemTenseigan.helmet, ItemTenseigan.body, ItemTenseigan.legs, ItemSpearRetractable.block,
+            ItemKunai.block, ItemAnbuSword.block, named("ninja_armor_konohahelmet"), named("ninja_armor_konohabody"),
+            named("ninja_armor_konohalegs"), named("ninja_armor_kumohelmet"), named("ninja_armor_kumobody"), named("ninja_armor_kumolegs"));
 
     public static final List<Potion> POTIONS = Arrays.asList(PotionParalysis.potion, PotionAmaterasuFlame.potion);
 
     /** The Naruto mod's sounds that ninjagallery plays by name. */
     public static final List<String> SOUNDS = Arrays.asList("chidori", "earthspears", "genjutsu", "gunbaiwind", "hand_shoot",
-            "kirin_dialog", "shinsusenju", "shunshin", "yominuma", "kagebunshin", "futton", "boilreleasing", "zzz");
+            "kirin_dialog", "shinsusenju", "shunshin", "yominuma", "kagebunshin", "futton", "boilreleasing", "zzz",
+            "rasengan", "kamuisfx");
 
     /** A plain item registered under a Naruto mod name. */
     static Item named(String name) {

@@ -17,7 +17,10 @@ public final class StandInMods {
     @Mod(modid = "narutomod", name = "Naruto Mod (stand-in)")
     @Mod.EventBusSubscriber
     public static class NarutoMod {
-        public NarutoMod() { MinecraftForge.EVENT_BUS.register(ItemNinjutsu.class); }
+        public NarutoMod() {
+            MinecraftForge.EVENT_BUS.register(ItemNinjutsu.class);
+            MinecraftForge.EVENT_BUS.register(net.narutomod.procedure.ProcedureWhenPlayerAttcked.class);
+        }
 
         @SubscribeEvent
         public static void items(RegistryEvent.Register<Item> event) { NarutoModContent.ITEMS.forEach(event.getRegistry()::register); }
@@ -37,9 +40,18 @@ public final class StandInMods {
 
     /** Stand-in for addonrbnl. */
     @Mod(modid = "addonrbnl", name = "addonrbnl (stand-in)")
-    public static class AddonRbnl {}
+    @Mod.EventBusSubscriber
+    public static class AddonRbnl {
+        @SubscribeEvent
+        public static void items(RegistryEvent.Register<Item> event) {
+            event.getRegistry().register(AddonRbnlItems.CHAINS);
+            event.getRegistry().register(AddonRbnlItems.SCARLET_EYES_HELMET);
+        }
+    }
 
     /** Stand-in for PlayerRevive. */
     @Mod(modid = "playerrevive", name = "PlayerRevive (stand-in)")
-    public static class PlayerRevive {}
+    public static class PlayerRevive {
+        public PlayerRevive() { MinecraftForge.EVENT_BUS.register(com.creativemd.playerrevive.api.capability.CapaRevive.class); }
+    }
 }

@@ -1,6 +1,7 @@
 package com.privora.ninjagallery.item;
 
 import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
+import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityShadowImitationField;
 import com.privora.ninjagallery.entity.EntityShadowPull;
 import com.privora.ninjagallery.entity.EntityShadowStrangle;
@@ -118,7 +119,7 @@ public class ItemShadowRelease extends ItemJutsu.Base {
 					}
 
 					// The entity receives the fixed chakraUsage of 25, not the configured cost.
-					EntityShadowImitation.EC e = new EntityShadowImitation.EC(entity, target, SHADOW_IMITATION.chakraUsage);
+					EntityShadowImitation.EC e = new EntityNgShadowImitation.EC(entity, target, SHADOW_IMITATION.chakraUsage);
 					entity.field_70170_p.func_72838_d(e);
 					newintarray[oldintarray.length] = e.func_145782_y();
 					entity.getEntityData().func_74783_a(ECENTITYID, newintarray);

@@ -428,6 +428,12 @@ public abstract class Entity implements ICapabilityProvider {
         }
     }
 
+    /** Forge: whether riders are drawn sitting. */
+    public boolean shouldRiderSit() { return true; }
+
+    /** Forge: whether a rider gets off when this mount is in water. */
+    public boolean shouldDismountInWater(Entity rider) { return false; }
+
     /** removePassengers */
     public void func_184226_ay() {
         for (Entity e : new ArrayList<>(riddenByEntities)) e.func_184210_p();

@@ -9,8 +9,11 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 public class MinecraftServer {
     public WorldServer[] field_71305_c;
     private final PlayerList playerList = new PlayerList(this);
+    private final net.minecraft.command.ServerCommandManager commandManager = new net.minecraft.command.ServerCommandManager(this);
 
     public MinecraftServer() { field_71305_c = new WorldServer[] { new WorldServer(this) }; }
+
+    public net.minecraft.command.ServerCommandManager getCommandManager() { return commandManager; }
 
     /** getPlayerList */
     public PlayerList func_184103_al() { return playerList; }

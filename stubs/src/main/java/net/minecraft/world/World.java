@@ -228,7 +228,7 @@ public abstract class World implements IBlockAccess {
             if (e.field_70128_L) continue;
             if (e.func_184218_aH()) {
                 Entity mount = e.func_184187_bx();
-                if (mount.field_70128_L || !field_72996_f.contains(mount)) e.func_184210_p();
+                if (mount.field_70128_L || !field_72996_f.contains(mount) || (mount.shouldDismountInWater(e) && mount.func_70090_H())) e.func_184210_p();
                 else { e.func_70098_U(); continue; }
             }
             e.func_70071_h_();

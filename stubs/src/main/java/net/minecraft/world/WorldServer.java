@@ -33,6 +33,9 @@ public class WorldServer extends World {
         return advancementManager;
     }
 
+    /** addScheduledTask: the stand-in has one thread, so it runs now. */
+    public void func_152344_a(Runnable task) { task.run(); }
+
     /** spawnParticle */
     public void func_175739_a(EnumParticleTypes type, double x, double y, double z, int count, double dx, double dy, double dz, double speed, int... args) {
         spawnedParticles.add(count + " " + type + String.format(" at %.1f %.1f %.1f", x, y, z));

@@ -35,6 +35,10 @@ public class EntityShadowImitation {
 
         public ItemJutsu.JutsuEnum.Type getJutsuType() { return ItemJutsu.JutsuEnum.Type.INTON; }
 
+        private EntityLivingBase getUser() { return user; }
+
+        private EntityLivingBase getTarget() { return target; }
+
         protected void func_70088_a() {}
 
         protected void func_70037_a(NBTTagCompound c) {}

@@ -13,6 +13,12 @@ public class ItemDoton {
     public static final ItemJutsu.JutsuEnum SWAMPPIT = new ItemJutsu.JutsuEnum(4, "swamppit", 'B', 80.0D, new Technique("doton.swamppit"));
     public static final net.minecraft.item.Item block = new RangedItem();
 
+    public static class EntityEarthWall {
+        public static class Jutsu extends Technique {
+            public Jutsu() { super("doton.earthwall"); }
+        }
+    }
+
     public static class RangedItem extends ItemJutsu.Base {
         public RangedItem() {
             super(ItemJutsu.JutsuEnum.Type.DOTON, EARTHWALL, SPEARS, SANDWICH, GOLEM, SWAMPPIT);

@@ -63,7 +63,11 @@ public class ItemJutsu {
             this.jutsu = jutsu;
         }
 
-        public String getName() { return unlocalizedName; }
+        /** The display name: the lang file's "entity.<name>.name", else the plain name. */
+        public String getName() {
+            String key = "entity." + unlocalizedName + ".name";
+            return net.minecraft.util.text.translation.I18n.func_94522_b(key) ? net.minecraft.util.text.translation.I18n.func_74838_a(key) : unlocalizedName;
+        }
 
         public String toString() { return unlocalizedName; }
     }
@@ -109,6 +113,9 @@ public class ItemJutsu {
             tag(stack).func_74757_a("Enabled" + jutsu.index, enable);
         }
 
+        /** Marks the stack as the owner's own nature (affinity). */
+        public void setIsAffinity(ItemStack stack, boolean affinity) { tag(stack).func_74757_a("IsAffinity", affinity); }
+
         /** Ticks left before the jutsu may be cast again. */
         public long getJutsuCooldown(ItemStack stack, JutsuEnum jutsu) {
             return stack.func_77942_o() ? stack.func_77978_p().func_74763_f("Cooldown" + jutsu.index) : 0L;
@@ -121,7 +128,7 @@ public class ItemJutsu {
             return EnumActionResult.SUCCESS;
         }
 
-        /** Casts the current jutsu: its callback, then chakraUsage times power from the caster. */
+        /** Casts the current jutsu: its callback, then chakraUsage times power from the caster; a cast is a point of experience. */
         public boolean executeJutsu(ItemStack stack, EntityLivingBase entity, float power) {
             JutsuEnum j = getCurrentJutsu(stack);
             if (j == null) return false;
@@ -129,7 +136,20 @@ public class ItemJutsu {
             if (Chakra.pathway(entity).getAmount() < cost) return false;
             if (!j.jutsu.createJutsu(stack, entity, power)) return false;
             Chakra.pathway(entity).consume(cost);
+            tag(stack).func_74768_a("JutsuXp" + j.index, getJutsuXp(stack, j) + 1);
             return true;
+        }
+
+        public int getJutsuXp(ItemStack stack, JutsuEnum jutsu) {
+            return stack.func_77942_o() ? stack.func_77978_p().func_74762_e("JutsuXp" + jutsu.index) : 0;
+        }
+
+        /** A jutsu counts as learned once its holder has cast it. */
+        public int getRequiredXp(ItemStack stack, JutsuEnum jutsu) { return 1; }
+
+        /** Marks whose the item is. */
+        public void setOwner(ItemStack stack, EntityLivingBase owner) {
+            tag(stack).func_186854_a("Owner", owner.func_110124_au());
         }
 
         /** The most power the caster's chakra pays for, within the jutsu's own limit. */

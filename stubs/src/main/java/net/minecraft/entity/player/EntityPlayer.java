@@ -21,7 +21,7 @@ import net.minecraftforge.event.entity.player.PlayerDropsEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.minecraftforge.fml.common.network.NetworkRegistry;
 
-public abstract class EntityPlayer extends EntityLivingBase {
+public abstract class EntityPlayer extends EntityLivingBase implements net.minecraft.command.ICommandSender {
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     public Container field_71069_bz = new Container() {
         public boolean func_75145_c(EntityPlayer p) { return true; }
@@ -47,6 +47,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     }
 
     public String func_70005_c_() { return name; }
+
+    public World func_130014_f_() { return field_70170_p; }
 
     public float func_70047_e() { return 1.62F; }
 
@@ -88,14 +90,23 @@ public abstract class EntityPlayer extends EntityLivingBase {
             ItemStack s = field_71071_by.field_70462_a.get(i);
             if (!s.func_190926_b()) s.func_77945_a(field_70170_p, this, i, i == field_71071_by.field_70461_c);
         }
+        // Worn items get the inventory tick too, then the armour tick.
+        for (int i = 0; i < field_71071_by.field_70460_b.size(); i++) {
+            ItemStack s = field_71071_by.field_70460_b.get(i);
+            if (!s.func_190926_b()) s.func_77945_a(field_70170_p, this, i, false);
+        }
         for (ItemStack s : field_71071_by.field_70460_b) {
             if (!s.func_190926_b()) s.func_77973_b().onArmorTick(field_70170_p, this, s);
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** Players do not fall or slide in the stand-in unless moved. */
-    public void func_70636_d() {}
+    /** Players do not fall or slide in the stand-in unless moved, or sent motion (velocityChanged) that their client applies. */
+    public void func_70636_d() {
+        if (!field_70133_I) return;
+        field_70133_I = false;
+        super.func_70636_d();
+    }
 
     /** The body of a dead player stays until respawn. */
     protected void func_70609_aI() { field_70725_aQ++; }

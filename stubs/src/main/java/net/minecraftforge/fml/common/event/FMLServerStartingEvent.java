@@ -1,5 +1,15 @@
-// Stand-in for Forge's FMLServerStartingEvent: only what ninjagallery calls.
+// Stand-in for FML's server-starting event: mods register their commands.
 package net.minecraftforge.fml.common.event;
 
+import net.minecraft.command.ICommand;
+import net.minecraft.server.MinecraftServer;
+
 public class FMLServerStartingEvent {
+    private final MinecraftServer server;
+
+    public FMLServerStartingEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+
+    public void registerServerCommand(ICommand command) { server.getCommandManager().register(command); }
 }

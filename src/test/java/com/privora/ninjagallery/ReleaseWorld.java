@@ -1,0 +1,64 @@
+package com.privora.ninjagallery;
+
+import java.io.File;
+import java.util.Collections;
+
+import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+import net.narutomod.Chakra;
+import net.narutomod.item.ItemJutsu;
+import stubhost.Game;
+
+/** The game as the release tests run it, and the things they place in it. */
+public final class ReleaseWorld {
+    public static Game g;
+
+    private ReleaseWorld() {}
+
+    /** The loader's start, then the balance file as NinjaGalleryMain's preInit loads it. */
+    public static Game start(File dir) throws Exception {
+        g = Game.start(dir, false, Collections.emptyList());
+        ReleaseBalanceConfigManager.init(new File(dir, "config"));
+        return g;
+    }
+
+    /** Takes everything but the player out of the world and stands the player, refreshed, where it started. */
+    public static void clear() {
+        for (Entity e : g.world.field_72996_f) if (e != g.player) e.func_70106_y();
+        g.tick(1);
+        g.player.func_70634_a(0.5D, World.GROUND_Y + 1, 0.5D);
+        g.player.func_70606_j(g.player.func_110138_aP());
+        Chakra.pathway(g.player).consume(-Chakra.pathway(g.player).getMax());
+    }
+
+    public static EntityVillager mob(double x, double z) {
+        EntityVillager v = new EntityVillager(g.world);
+        v.func_70012_b(x, World.GROUND_Y + 1, z, 0.0F, 0.0F);
+        g.world.func_72838_d(v);
+        return v;
+    }
+
+    public static EntityPlayerMP player(String name, double x, double z) {
+        EntityPlayerMP p = new EntityPlayerMP(g.world, name);
+        p.func_70012_b(x, World.GROUND_Y + 1, z, 0.0F, 0.0F);
+        g.world.func_72838_d(p);
+        return p;
+    }
+
+    /** Holds a fresh stack of the item with the jutsu selected, charges it for the ticks and lets go. */
+    public static ItemStack cast(ItemJutsu.Base item, ItemJutsu.JutsuEnum jutsu, int ticks) {
+        ItemStack s = g.give(item, 1);
+        item.setCurrentJutsu(s, jutsu);
+        g.holdUse(ticks);
+        return s;
+    }
+
+    public static double chakra() {
+        return Chakra.pathway(g.player).getAmount();
+    }
+}
