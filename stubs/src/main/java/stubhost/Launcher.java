@@ -75,7 +75,10 @@ public final class Launcher {
             if (config != null) loadConfig(c, config, configDir);
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
             if (sub != null && Arrays.asList(sub.value()).contains(side)) {
+                Mod mod = c.getAnnotation(Mod.class);
+                Loader.instance().setActiveModId(!sub.modid().isEmpty() ? sub.modid() : mod != null ? mod.modid() : "minecraft");
                 MinecraftForge.EVENT_BUS.register(c);
+                Loader.instance().setActiveModId("minecraft");
                 LOG.add("subscriber " + c.getName());
             }
         }

@@ -5,6 +5,7 @@ import com.privora.ninjagallery.compat.ModCompat;
 import com.privora.ninjagallery.configs.NPCBalanceConfigManager;
 import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
 import com.privora.ninjagallery.entity.EntityFumaShurikenShadowClone;
+import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityPlantFlowerField;
 import com.privora.ninjagallery.entity.EntityShadowImitationField;
 import com.privora.ninjagallery.entity.EntityShadowPull;
@@ -306,6 +307,13 @@ public class NinjaGalleryMain {
                 .name("hiruzen")
                 .tracker(64, 3, true)
                 .egg(0x4A3F36, 0xDDD2C4)
+                .build());
+
+            event.getRegistry().register(EntityEntryBuilder.create()
+                .entity(EntityNgShadowImitation.EC.class)
+                .id(new ResourceLocation(MODID, "ng_shadow_imitation"), id++)
+                .name("ng_shadow_imitation")
+                .tracker(64, 1, true)
                 .build());
 
             // Kurapika is registered only when ModCompat.HAS_SHINOBI_WAY is set. Because it is

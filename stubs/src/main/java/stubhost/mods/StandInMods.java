@@ -25,6 +25,23 @@ public final class StandInMods {
         @SubscribeEvent
         public static void items(RegistryEvent.Register<Item> event) { NarutoModContent.ITEMS.forEach(event.getRegistry()::register); }
 
+        /** A player's first login runs the host's kekkei genkai distribution. */
+        @SubscribeEvent
+        public static void firstLogin(net.minecraftforge.fml.common.gameevent.PlayerEvent.PlayerLoggedInEvent event) {
+            net.minecraft.nbt.NBTTagCompound data = event.player.getEntityData();
+            if (data.func_74767_n("narutomod:joined")) return;
+            data.func_74757_a("narutomod:joined", true);
+            java.util.Map<String, Object> deps = new java.util.HashMap<>();
+            deps.put("entity", event.player);
+            deps.put("world", event.player.field_70170_p);
+            net.narutomod.procedure.ProcedureKGDistribution.executeProcedure(deps);
+        }
+
+        @Mod.EventHandler
+        public void serverStarting(net.minecraftforge.fml.common.event.FMLServerStartingEvent event) {
+            event.registerServerCommand(new JinchurikiCommand());
+        }
+
         @SubscribeEvent
         public static void potions(RegistryEvent.Register<Potion> event) { NarutoModContent.POTIONS.forEach(event.getRegistry()::register); }
 

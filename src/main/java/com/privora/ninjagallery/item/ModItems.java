@@ -38,6 +38,9 @@ public final class ModItems {
   public static Item TSUCHIKAGE_CLOAK;
   public static Item MIZUKAGE_CLOAK;
   public static Item ANBU_MIST;
+  public static Item NEJI_SPAWN_EGG;
+  public static Item ROCKLEE_SPAWN_EGG;
+  public static Item SASUKE_SPAWN_EGG;
 
   @SubscribeEvent
   public static void onItemToss(ItemTossEvent e) {
@@ -81,6 +84,9 @@ public final class ModItems {
     TSUCHIKAGE_CLOAK = new ItemTsuchikageCloak();
     MIZUKAGE_CLOAK = new ItemMizukageCloak();
     ANBU_MIST = new ItemAnbuMist();
+    NEJI_SPAWN_EGG = new ItemNejiSpawnEgg();
+    ROCKLEE_SPAWN_EGG = new ItemRockLeeSpawnEgg();
+    SASUKE_SPAWN_EGG = new ItemSasukeSpawnEgg();
 
 		// An item built above but left out of this list is never registered.
 		event.getRegistry().registerAll(
@@ -100,7 +106,10 @@ public final class ModItems {
       RAIKAGE_CLOAK,
       TSUCHIKAGE_CLOAK,
       MIZUKAGE_CLOAK,
-      ANBU_MIST
+      ANBU_MIST,
+      NEJI_SPAWN_EGG,
+      ROCKLEE_SPAWN_EGG,
+      SASUKE_SPAWN_EGG
 		);
 	}
 

@@ -314,9 +314,9 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 
 	private void explosiveClone() {
 		if (this.field_70173_aa < this.lastC4Tick + cd("C4", C4_CD)) return;
-		// Chakra is checked before the global cooldown is claimed, so lacking chakra never starts
-		// the global cooldown.
-		if (!this.consumeChakra(C4_CHAKRA)) return;
+		// Chakra is paid only while the global cooldown is free, and before it is claimed, so
+		// lacking chakra never starts the global cooldown.
+		if (this.jutsuCd > 0 || !this.consumeChakra(C4_CHAKRA)) return;
 		if (!this.cd()) return;
 		ItemStack s = this.freshStack(net.narutomod.item.ItemBakuton.block);
 		ItemJutsu.JutsuEnum j = net.narutomod.item.ItemBakuton.CLONE;

@@ -27,7 +27,6 @@ import net.minecraft.util.DamageSource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
-import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.narutomod.Chakra;
 import net.narutomod.entity.EntityHidan;
 import net.narutomod.item.ItemSpearRetractable;
@@ -37,14 +36,13 @@ public class ItemJashinReleaseTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static Game g;
-    static final ItemJashinRelease ITEM = new ItemJashinRelease();
+    static ItemJashinRelease ITEM;
     static final List<DamageSource> HITS = new ArrayList<>();
 
     @BeforeClass
     public static void start() throws Exception {
         g = ReleaseWorld.start(tmp.getRoot());
-        // As ModItems registers it: the swapped-out stack is read back by its registry name.
-        ForgeRegistries.ITEMS.register(ITEM);
+        ITEM = (ItemJashinRelease) ModItems.JASHIN_RELEASE;
         MinecraftForge.EVENT_BUS.register(new Object() {
             @SubscribeEvent
             public void hurt(LivingHurtEvent e) { if (e.getEntityLiving() != g.player) HITS.add(e.getSource()); }

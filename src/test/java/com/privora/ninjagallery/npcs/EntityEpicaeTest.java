@@ -78,10 +78,11 @@ public class EntityEpicaeTest {
 
     @Test
     public void shadowCircleThenIntangibilityAtLowHealth() {
+        NpcWorld.playerAt(300.5, 0.5); // out of its sight while it first ticks
         EntityEpicae e = NpcWorld.spawn(new EntityEpicae(g.world), 100.5, 0.5);
-        NpcWorld.playerAt(96.5, 0.5);
         g.tick(1);
         e.func_70606_j(e.func_110138_aP() * 0.3F);
+        NpcWorld.playerAt(96.5, 0.5);
         assertTrue(NpcWorld.tickUntil(() -> e.func_70638_az() == g.player, 200));
         List<EntityShadowImitationField.EC> circle = g.entities(EntityShadowImitationField.EC.class);
         assertEquals(1, circle.size());

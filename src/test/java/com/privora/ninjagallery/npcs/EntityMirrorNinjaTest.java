@@ -37,7 +37,7 @@ public class EntityMirrorNinjaTest {
         g.wear(ItemTenseigan.body, EntityEquipmentSlot.CHEST);
 
         EntityMirrorNinja m = NpcWorld.spawn(new EntityMirrorNinja(g.world), 6.5, 0.5);
-        g.tick(10);
+        g.tick(11); // looks and stats every 10 ticks, from what it saw of the player every 20
         assertEquals("Player", m.func_95999_t());
         assertEquals(g.player.func_110138_aP() * 0.75F, m.func_110138_aP(), 0.0F);
         assertEquals(ItemTenseigan.body, m.func_184582_a(EntityEquipmentSlot.CHEST).func_77973_b());

@@ -73,6 +73,7 @@ public class EntitySasukeTest {
         double chance = NinjaGalleryConfig.SHARINGAN_DROP_CHANCE_SASUKE;
         try {
             NinjaGalleryConfig.SHARINGAN_DROP_CHANCE_SASUKE = 1.0D;
+            NpcWorld.playerAt(300.5, 300.5); // out of his sight
             EntitySasuke s = NpcWorld.spawn(new EntitySasuke(g.world), -40.5, 40.5);
             g.tick(1);
             float hp = s.func_110143_aJ();

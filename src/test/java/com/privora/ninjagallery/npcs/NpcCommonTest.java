@@ -86,8 +86,8 @@ public class NpcCommonTest {
             EntityNinjaMob.Base other = NpcWorld.spawn(make.apply(g.world), 300.5, 100.5);
             for (int i = 0; i < 50; i++) assertFalse(npc + " with another one near", npc.func_70601_bi());
             other.func_70106_y();
-            g.tick(1);
         }
+        g.world.func_72877_b(6000L);
     }
 
     /** One of each NPC beside the player, the Mirror Ninja among them, after a tick. */

@@ -111,6 +111,7 @@ public class NpcSecondPartCommonTest {
             other.func_70106_y();
             g.tick(1);
         }
+        g.world.func_72877_b(6000L);
     }
 
     /** One of each NPC in a row at z, four blocks apart, after a tick. */

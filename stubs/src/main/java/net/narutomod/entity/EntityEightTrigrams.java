@@ -3,13 +3,10 @@
 package net.narutomod.entity;
 
 import net.minecraft.entity.EntityLivingBase;
-import net.minecraft.world.World;
 import stubhost.JutsuEntity;
 
 public class EntityEightTrigrams {
     public static class EntityCustom extends JutsuEntity {
-        public EntityCustom(World world) { super(world); }
-
         public EntityCustom(EntityLivingBase user) { super("eight_trigrams", user, 1.0F); }
     }
 }

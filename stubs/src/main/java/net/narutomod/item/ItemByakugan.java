@@ -7,7 +7,8 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemArmor;
 
 public class ItemByakugan {
-    public static final Item helmet = new ItemCustom();
+    public static final Item helmet = new ItemDojutsu.Base(new ItemArmor.ArmorMaterial("BYAKUGAN", "narutomod:byakugan", 0, new int[4], 0, null, 0.0F))
+            .setRegistryName("narutomod", "byakugan_helmet");
 
     /** Eight Trigrams Sixty-Four Palms, per cast. */
     public static double getRokujuyonshoChakraUsage(EntityLivingBase entity) { return 150.0D; }
@@ -17,14 +18,4 @@ public class ItemByakugan {
 
     /** Palm Rotation, per tick it spins. */
     public static double getKaitenChakraUsage(EntityLivingBase entity) { return 2.0D; }
-
-    public static class ItemCustom extends ItemDojutsu.Base {
-        public ItemCustom() {
-            super(new ItemArmor.ArmorMaterial("BYAKUGAN", "narutomod:byakugan", 0, new int[4], 0, null, 0.0F));
-            setRegistryName("narutomod", "byakugan_helmet");
-            func_77655_b("byakugan_helmet");
-        }
-
-        public ItemDojutsu.Type getType() { return ItemDojutsu.Type.BYAKUGAN; }
-    }
 }

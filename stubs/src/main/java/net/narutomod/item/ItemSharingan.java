@@ -18,7 +18,6 @@ public class ItemSharingan {
         public Base(String name) {
             super(new ItemArmor.ArmorMaterial("SHARINGAN", "narutomod:" + name, 0, new int[4], 0, null, 0.0F));
             setRegistryName("narutomod", name);
-            func_77655_b(name);
         }
 
         public ItemDojutsu.Type getType() { return ItemDojutsu.Type.SHARINGAN; }

@@ -17,6 +17,8 @@ public class EventBus {
         final Class<?> eventType;
         final Type genericArg;
         final SubscribeEvent info;
+        /** The mod being loaded when the listener was registered; it is the active mod while it runs. */
+        final String modId = net.minecraftforge.fml.common.Loader.instance().activeModId();
 
         Listener(Object owner, Method method, SubscribeEvent info) {
             this.owner = owner;
@@ -59,6 +61,9 @@ public class EventBus {
                 if (l.info.priority() != priority || !l.eventType.isInstance(event)) continue;
                 if (l.genericArg != null && event instanceof GenericEvent && !l.genericArg.equals(((GenericEvent<?>) event).getGenericType())) continue;
                 if (event.isCanceled() && !l.info.receiveCanceled()) continue;
+                net.minecraftforge.fml.common.Loader loader = net.minecraftforge.fml.common.Loader.instance();
+                String active = loader.activeModId();
+                loader.setActiveModId(l.modId);
                 try {
                     l.method.invoke(l.owner, event);
                 } catch (InvocationTargetException e) {
@@ -68,6 +73,8 @@ public class EventBus {
                     throw new RuntimeException(c);
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException(e);
+                } finally {
+                    loader.setActiveModId(active);
                 }
             }
         }
