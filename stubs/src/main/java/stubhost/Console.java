@@ -27,6 +27,8 @@ public final class Console {
     private final Game game;
     private final PrintStream out;
     private int chatSeen;
+    private float forward, strafe;
+    private boolean jumping, sneaking;
 
     private Console(Game game, PrintStream out) {
         this.game = game;
@@ -68,7 +70,8 @@ public final class Console {
                 out.println("tick [n] | time set <day|night|ticks> | difficulty <peaceful|easy|normal|hard> | give <item> [count] | "
                         + "wear <item> <head|chest|legs|feet> | summon <entity> [x y z] | kill <entityId> | look <x y z|entityId> | "
                         + "use | hold <ticks> | useon <x y z|entityId> | attack <entityId> | toss | key <1|2|3> <down|up> | "
-                        + "select <jutsu> | entities | inv | status | /<command> [args] | quit");
+                        + "switch [down|up] | select <jutsu> | move <forward> [strafe] | jump <on|off> | sneak <on|off> | click learn | "
+                        + "respawn | entities | inv | status | /<command> [args] | quit");
                 break;
             case "tick":
                 game.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
@@ -137,9 +140,54 @@ public final class Console {
                 ItemStack s = p.func_184614_ca();
                 if (!(s.func_77973_b() instanceof ItemJutsu.Base)) { out.println("Not holding a jutsu item"); break; }
                 ItemJutsu.Base b = (ItemJutsu.Base) s.func_77973_b();
-                ItemJutsu.JutsuEnum j = b.getJutsuList().stream().filter(x -> x.getName().equals(a[1])).findFirst().orElse(null);
+                ItemJutsu.JutsuEnum j = b.getJutsuList().stream().filter(x -> x.unlocalizedName.equals(a[1])).findFirst().orElse(null);
                 if (j == null) out.println("Unknown jutsu: " + a[1] + " (" + b.getJutsuList() + ")");
                 else { b.setCurrentJutsu(s, j); out.println("Selected " + j); }
+                break;
+            }
+            case "move":
+                forward = Float.parseFloat(a[1]);
+                strafe = a.length > 2 ? Float.parseFloat(a[2]) : 0.0F;
+                game.input(forward, strafe, jumping, sneaking);
+                break;
+            case "jump":
+                jumping = a[1].equals("on");
+                game.input(forward, strafe, jumping, sneaking);
+                break;
+            case "sneak":
+                sneaking = a[1].equals("on");
+                game.input(forward, strafe, jumping, sneaking);
+                break;
+            case "click":
+                try {
+                    out.println("click: " + (game.clickLearn() ? "Learn" : "no screen open"));
+                } catch (java.io.IOException e) {
+                    out.println("click failed: " + e);
+                }
+                break;
+            case "respawn":
+                game.respawn();
+                out.println("Respawned " + describe(game.player));
+                break;
+            case "switch":
+                out.println("switch: " + (game.switchKey(a.length < 2 || a[1].equals("down")) ? "handled" : "nothing"));
+                break;
+            case "frame":
+                if (net.minecraftforge.fml.common.FMLCommonHandler.instance().getSide() != net.minecraftforge.fml.relauncher.Side.CLIENT) {
+                    out.println("No client view (start with --client)");
+                } else {
+                    net.minecraft.client.Minecraft.func_71410_x().drawFrame().forEach(out::println);
+                }
+                break;
+            case "press":
+            case "release": {
+                String desc = line.substring(a[0].length()).trim();
+                net.minecraft.client.settings.KeyBinding k = net.minecraftforge.fml.client.registry.ClientRegistry.find(desc);
+                if (k == null) { out.println("No key binding " + desc + " " + net.minecraftforge.fml.client.registry.ClientRegistry.keyBindings()); break; }
+                List<String> sent = net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper.DELIVERED;
+                int seen = sent.size();
+                k.setPressed(a[0].equals("press"));
+                for (int i = seen; i < sent.size(); i++) out.println("[net] " + sent.get(i));
                 break;
             }
             case "entities":

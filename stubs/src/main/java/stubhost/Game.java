@@ -190,6 +190,29 @@ public class Game {
         return h.func_77973_b() instanceof ItemDojutsu.Base && ((ItemDojutsu.Base) h.func_77973_b()).onSwitchJutsuKey(down, h, player);
     }
 
+    /** The player's movement keys: forward/back and strafe in -1..1, jump and sneak held or not. */
+    public void input(float forward, float strafe, boolean jump, boolean sneak) {
+        player.field_191988_bg = forward;
+        player.field_70702_br = strafe;
+        player.func_70637_d(jump);
+        player.func_70095_a(sneak);
+    }
+
+    /** Clicks the open scroll screen's Learn button: through the window when the client shows it, else on the container. */
+    public boolean clickLearn() throws java.io.IOException {
+        Object screen = net.minecraftforge.fml.common.network.NetworkRegistry.INSTANCE.openClientGui;
+        if (screen instanceof net.narutomod.gui.GuiNinjaScroll.GuiWindow && net.minecraft.client.Minecraft.func_71410_x().field_71462_r == screen) {
+            net.narutomod.gui.GuiNinjaScroll.GuiWindow w = (net.narutomod.gui.GuiNinjaScroll.GuiWindow) screen;
+            w.clickLearn();
+            return true;
+        }
+        if (player.field_71070_bA instanceof net.narutomod.gui.GuiNinjaScroll.GuiContainerMod) {
+            ((net.narutomod.gui.GuiNinjaScroll.GuiContainerMod) player.field_71070_bA).buttonClicked(player, 0);
+            return true;
+        }
+        return false;
+    }
+
     /** Respawns the player as the server does: a new player entity that keeps Forge's "PlayerPersisted" data. */
     public void respawn() {
         EntityPlayerMP old = player;

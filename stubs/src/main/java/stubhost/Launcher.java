@@ -51,6 +51,7 @@ public final class Launcher {
      */
     public static void load(File gameDir, boolean client, Collection<String> without) throws Exception {
         Side side = client ? Side.CLIENT : Side.SERVER;
+        net.minecraftforge.fml.common.FMLCommonHandler.instance().setSide(side);
         File configDir = new File(gameDir, "config");
         Loader.instance().setConfigDir(configDir);
 
@@ -88,6 +89,7 @@ public final class Launcher {
             registry.forEach(e -> LOG.add("registered " + f.getName().toLowerCase() + " " + e.getRegistryName()));
         }
         lifecycle(FMLPreInitializationEvent.class, new FMLPreInitializationEvent(configDir));
+        if (client) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ModelRegistryEvent());
         lifecycle(FMLInitializationEvent.class, new FMLInitializationEvent());
     }
 

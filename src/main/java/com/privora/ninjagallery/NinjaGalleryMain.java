@@ -88,8 +88,9 @@ public class NinjaGalleryMain {
         @SubscribeEvent
         public static void registerEntities(RegistryEvent.Register<EntityEntry> event) {
             // Numeric entity IDs are handed out in call order starting at 1: neji gets 1, hiruzen
-            // 27, kurapika 28. Client and server must assign the same numbers, so reordering or
-            // inserting an entry renumbers every later one; add new entities at the end.
+            // 27, ng_shadow_imitation 28, kurapika 29. Client and server must assign the same
+            // numbers, so reordering or inserting an entry renumbers every later one; add new
+            // entities at the end.
             int id = 1;
             
             // tracker(range, updateFrequency, sendVelocityUpdates): tracked within 64 blocks,

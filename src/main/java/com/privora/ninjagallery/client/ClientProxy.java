@@ -1,6 +1,7 @@
 package com.privora.ninjagallery.client;
 
 import com.privora.ninjagallery.CommonProxy;
+import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityPlantFlowerField;
 import com.privora.ninjagallery.entity.EntityShadowImitationField;
 import com.privora.ninjagallery.entity.EntityShadowPull;
@@ -90,6 +91,7 @@ public class ClientProxy extends CommonProxy {
 		// classes.
 		RenderingRegistry.registerEntityRenderingHandler(EntityShadowImitationField.EC.class, rm -> new RenderShadowImitationField(rm));
 		RenderingRegistry.registerEntityRenderingHandler(EntityShadowPull.EC.class, rm -> new RenderShadowPull(rm));
+		RenderingRegistry.registerEntityRenderingHandler(EntityNgShadowImitation.EC.class, rm -> new RenderNgShadowImitation(rm));
 		RenderingRegistry.registerEntityRenderingHandler(EntitySkateboard.class, rm -> new RenderSkateboard(rm));
 		// EntityPlantFlowerField is given RenderNull rather than a model renderer.
 		RenderingRegistry.registerEntityRenderingHandler(EntityPlantFlowerField.class, rm -> new RenderNull<>(rm));
@@ -135,7 +137,7 @@ public class ClientProxy extends CommonProxy {
 		 * slim model. Any other template, including null, gets the default model.
 		 */
 		@Override
-		public void doRender(EntityMirrorNinja entity, double x, double y, double z, float entityYaw, float partialTicks) {
+		public void func_76986_a(EntityMirrorNinja entity, double x, double y, double z, float entityYaw, float partialTicks) {
 			EntityLivingBase t = entity.getTemplateLiving();
 			if (t instanceof AbstractClientPlayer) {
 				String type = ((AbstractClientPlayer) t).func_175154_l();
@@ -143,7 +145,7 @@ public class ClientProxy extends CommonProxy {
 			} else {
 				this.field_77045_g = steveModel;
 			}
-			super.doRender(entity, x, y, z, entityYaw, partialTicks);
+			super.func_76986_a(entity, x, y, z, entityYaw, partialTicks);
 		}
 
 		/**

@@ -106,9 +106,8 @@ public class NpcThirdPartCommonTest {
             EntityNinjaMob.Base other = NpcWorld.spawn(make.apply(g.world), 500.5, 300.5);
             for (int i = 0; i < 50; i++) assertFalse(npc + " with another one near", npc.func_70601_bi());
             other.func_70106_y();
-            g.tick(1);
         }
-        g.world.func_72877_b(6000L);
+        g.world.func_72877_b(6000L); // no night ticks: the natural spawner would bring in other NPCs
     }
 
     /** One of each NPC in a row at z, four blocks apart, after a tick. */

@@ -11,7 +11,7 @@ import stubhost.JutsuEntity;
 public class EntityBuddha1000 {
     /**
      * Raised where its summoner stands, with the summoner seated on it. It takes chakraUsage from the
-     * summoner each tick and is gone once the summoner cannot pay, gets off, or dies.
+     * summoner each tick and is gone after a minute, or once the summoner cannot pay, gets off, or dies.
      */
     public static class EC extends EntityLiving {
         private final EntityLivingBase summoner;
@@ -38,7 +38,7 @@ public class EntityBuddha1000 {
 
         public void func_70071_h_() {
             super.func_70071_h_();
-            if (!field_70170_p.field_72995_K && (!summoner.func_70089_S() || !func_184196_w(summoner)
+            if (!field_70170_p.field_72995_K && (field_70173_aa > 1200 || !summoner.func_70089_S() || !func_184196_w(summoner)
                     || !Chakra.pathway(summoner).consume(chakraUsage))) func_70106_y();
         }
     }

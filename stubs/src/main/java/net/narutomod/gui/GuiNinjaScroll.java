@@ -72,11 +72,18 @@ public class GuiNinjaScroll {
             field_146289_q.func_78276_b("[Learn]", field_147003_i + LEARN_X + 8, field_147009_r + LEARN_Y + 6, 0xFFFFFF);
         }
 
+        /** A mouse click in the middle of the Learn button. */
+        public void clickLearn() throws java.io.IOException {
+            click(field_147003_i + LEARN_X + LEARN_W / 2, field_147009_r + LEARN_Y + LEARN_H / 2, 0);
+        }
+
         /** A click on the Learn button reaches the container on the server. */
         protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws java.io.IOException {
             int bx = field_147003_i + LEARN_X, by = field_147009_r + LEARN_Y;
             if (mouseX >= bx && mouseX < bx + LEARN_W && mouseY >= by && mouseY < by + LEARN_H) {
                 container.buttonClicked(container.entity, 0);
+                // The server closed the container: the client closes the screen.
+                if (container.entity.field_71070_bA == container.entity.field_71069_bz) field_146297_k.displayGuiScreen(null);
             }
         }
     }

@@ -20,7 +20,7 @@ import net.minecraft.world.World;
 import net.narutomod.Chakra;
 
 public class ItemJutsu {
-    private static final String CURRENT = "CurrentJutsuIndex";
+    private static final String CURRENT = "JutsuIndexKey";
 
     /** A jutsu an item can cast. */
     public interface IJutsuCallback {

@@ -17,8 +17,12 @@ public class KeyBinding {
     /** Is the key held down. */
     public boolean func_151470_d() { return pressed; }
 
-    /** Stand-in helper: press or release the key. */
-    public void setPressed(boolean pressed) { this.pressed = pressed; }
+    /** Stand-in helper: press or release the key; a change is the client's key input event. */
+    public void setPressed(boolean pressed) {
+        if (this.pressed == pressed) return;
+        this.pressed = pressed;
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.InputEvent.KeyInputEvent());
+    }
 
     /** Stand-in helper: the description (a lang key). */
     public String getDescription() { return description; }

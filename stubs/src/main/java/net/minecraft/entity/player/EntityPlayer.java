@@ -101,6 +101,16 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
+    /** updateRidden: a sneaking rider gets off. */
+    public void func_70098_U() {
+        if (!field_70170_p.field_72995_K && func_70093_af() && func_184218_aH()) {
+            func_184210_p();
+            func_70095_a(false);
+            return;
+        }
+        super.func_70098_U();
+    }
+
     /** Players do not fall or slide in the stand-in unless moved, or sent motion (velocityChanged) that their client applies. */
     public void func_70636_d() {
         if (!field_70133_I) return;

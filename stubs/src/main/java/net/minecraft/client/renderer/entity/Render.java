@@ -6,7 +6,7 @@ import net.minecraft.client.renderer.culling.ICamera;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
-/** Draws one kind of entity. The stand-in has no frustum: every entity is in view. */
+/** Draws one kind of entity. The stand-in has no frustum: every entity near enough is in view. */
 public abstract class Render<T extends Entity> {
     protected final RenderManager field_76990_c;
     /** Ground shadow size. */
@@ -16,9 +16,10 @@ public abstract class Render<T extends Entity> {
         this.field_76990_c = renderManager;
     }
 
-    /** Should render: the stand-in has no frustum, so yes. */
+    /** Should render: within 64 blocks of the camera (the stand-in has no frustum). */
     public boolean func_177071_a(T entity, ICamera camera, double camX, double camY, double camZ) {
-        return true;
+        double dx = entity.field_70165_t - camX, dy = entity.field_70163_u - camY, dz = entity.field_70161_v - camZ;
+        return dx * dx + dy * dy + dz * dz < 64.0D * 64.0D;
     }
 
     /** Draw the entity at a position relative to the viewer. The base draws nothing. */

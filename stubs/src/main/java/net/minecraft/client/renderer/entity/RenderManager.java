@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.renderer.FrameLog;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.Entity;
 import net.minecraft.world.World;
@@ -51,11 +52,13 @@ public class RenderManager {
 
     /**
      * Stand-in helper for the launcher: draws an entity at a position relative to the viewer with
-     * its renderer; false when it has none.
+     * its renderer, after a line naming both; false when it has none or it is out of view.
      */
     public <T extends Entity> boolean draw(T entity, double x, double y, double z, float yaw, float partialTicks) {
         Render<T> r = rendererFor(entity);
         if (r == null || !r.func_177071_a(entity, null, field_78730_l, field_78731_m, field_78728_n)) return false;
+        FrameLog.add(String.format("entity #%d %s by %s at %.1f,%.1f,%.1f", entity.func_145782_y(), entity.func_70005_c_(),
+                r.getClass().getSimpleName(), x, y, z));
         r.func_76986_a(entity, x, y, z, yaw, partialTicks);
         return true;
     }

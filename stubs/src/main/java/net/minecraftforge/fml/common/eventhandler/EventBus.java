@@ -54,6 +54,12 @@ public class EventBus {
         return false;
     }
 
+    /** Whether some listener of this class (static or on an instance) is registered. */
+    public boolean hasListener(Class<?> owner) {
+        for (Listener l : listeners) if (l.method.getDeclaringClass() == owner) return true;
+        return false;
+    }
+
     /** Runs every listener of the event's type in priority order; true if the event ends canceled. */
     public boolean post(Event event) {
         for (EventPriority priority : EventPriority.values()) {

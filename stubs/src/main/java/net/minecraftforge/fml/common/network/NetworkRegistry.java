@@ -36,5 +36,9 @@ public enum NetworkRegistry {
         Object server = h.getServerGuiElement(id, player, world, x, y, z);
         if (server instanceof Container) player.field_71070_bA = (Container) server;
         openClientGui = h.getClientGuiElement(id, player, world, x, y, z);
+        if (net.minecraftforge.fml.common.FMLCommonHandler.instance().getSide() == net.minecraftforge.fml.relauncher.Side.CLIENT
+                && openClientGui instanceof net.minecraft.client.gui.GuiScreen) {
+            net.minecraft.client.Minecraft.func_71410_x().displayGuiScreen((net.minecraft.client.gui.GuiScreen) openClientGui);
+        }
     }
 }

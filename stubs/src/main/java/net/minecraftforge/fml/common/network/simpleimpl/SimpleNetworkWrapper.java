@@ -16,6 +16,8 @@ public class SimpleNetworkWrapper {
     private final String name;
     private final Map<String, IMessageHandler<IMessage, IMessage>> handlers = new HashMap<>();
     private final Map<Class<?>, Integer> discriminators = new HashMap<>();
+    /** Stand-in helper: each message delivered, "channel to SIDE: Message bytes", in order. */
+    public static final java.util.List<String> DELIVERED = new java.util.ArrayList<>();
     /** The player whose client sends to the server (the launcher sets it). */
     public static EntityPlayerMP clientPlayer;
 
@@ -50,6 +52,7 @@ public class SimpleNetworkWrapper {
         if (h == null) throw new IllegalStateException("No " + side + " handler for " + message.getClass().getName() + " on " + name);
         ByteBuf buf = Unpooled.buffer();
         message.toBytes(buf);
+        DELIVERED.add(name + " to " + side + ": " + message.getClass().getSimpleName() + " " + io.netty.buffer.ByteBufUtil.hexDump(buf));
         IMessage copy;
         try {
             copy = message.getClass().getDeclaredConstructor().newInstance();
