@@ -122,6 +122,13 @@ public class SageCloneChargeHandler {
 	        // not in sage mode; otherwise it stays ready.
 	        if (ready && !ItemSenjutsu.isSageModeActivated(player)) {
 	            popCloneGiveSage(player, clone, senjutsuStack);
+	            // drop its queue entry too, or the queue keeps forcing the chunk of a clone that is gone
+	            NBTTagList q = getQueue(player);
+	            UUID u = clone.func_110124_au();
+	            for (int i = q == null ? -1 : q.func_74745_c() - 1; i >= 0; i--) {
+	                NBTTagCompound e = q.func_150305_b(i);
+	                if (e.func_74763_f(Q_UUID_MOST) == u.getMostSignificantBits() && e.func_74763_f(Q_UUID_LEAST) == u.getLeastSignificantBits()) q.func_74744_a(i);
+	            }
 	        }
 	        return;
 	    }

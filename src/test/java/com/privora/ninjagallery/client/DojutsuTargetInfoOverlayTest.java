@@ -17,12 +17,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLiving;
 import net.minecraft.init.Blocks;
 import net.minecraft.inventory.EntityEquipmentSlot;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 import net.narutomod.item.ItemByakugan;
@@ -42,12 +40,10 @@ public class DojutsuTargetInfoOverlayTest {
         g = Game.start(tmp.getRoot(), true, Collections.emptyList());
     }
 
-    /** The white label lines drawn over the entity in a fresh frame, as "text at x,y". */
+    /** The white label lines drawn over the entity, as "text at x,y". */
     static List<String> labels(Entity e) {
-        List<String> frame = Minecraft.func_71410_x().drawFrame();
-        int from = frame.indexOf(frame.stream().filter(l -> l.startsWith("entity #" + e.func_145782_y() + " ")).findFirst().get());
-        return frame.subList(from + 1, frame.size()).stream().filter(l -> l.startsWith("text")).limit(10)
-                .filter(l -> l.endsWith("#ffffff")).map(l -> l.substring(5, l.indexOf(" color"))).collect(Collectors.toList());
+        return ClientView.drawn(e).stream().filter(l -> l.startsWith("text \"") && l.endsWith("#ffffff"))
+                .map(l -> l.substring(5, l.indexOf(" color"))).collect(Collectors.toList());
     }
 
     static EntityLiving ninjaHolding(EntityEquipmentSlot hand, ItemJutsu.JutsuEnum jutsu, double x) {
@@ -67,6 +63,22 @@ public class DojutsuTargetInfoOverlayTest {
         NinjaGalleryNetwork.INSTANCE.sendTo(new SyncConfigMessage(true), g.player);
         assertEquals(Arrays.asList("\"Health: 200\" at -33,-2", "\"flameslice\" at -30,8"), labels(n));
         NinjaGalleryNetwork.INSTANCE.sendTo(new SyncConfigMessage(false), g.player);
+        n.func_70106_y();
+    }
+
+    @Test
+    public void labelsNeedASharinganAndASightOfTheTargetAndTakeTheOffHandWhenTheMainHasNoJutsu() {
+        EntityLiving n = ninjaHolding(EntityEquipmentSlot.OFFHAND, ItemKaton.GREATFIREBALL, 4.5);
+        n.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(ModItems.SKATEBOARD));
+        g.wear(ItemMangekyoSharinganEternal.helmet, EntityEquipmentSlot.HEAD);
+        assertEquals(Collections.singletonList("\"greatfireball\" at -39,-10"), labels(n));
+
+        g.world.func_175656_a(new BlockPos(2, 65, 0), Blocks.field_150348_b.func_176223_P());
+        assertEquals(Collections.emptyList(), labels(n));
+        g.world.func_175698_g(new BlockPos(2, 65, 0));
+
+        g.wear(ItemByakugan.helmet, EntityEquipmentSlot.HEAD);
+        assertEquals(Collections.emptyList(), labels(n));
         n.func_70106_y();
     }
 }

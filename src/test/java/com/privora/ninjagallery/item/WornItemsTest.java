@@ -31,7 +31,7 @@ public class WornItemsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        g = Game.start(tmp.getRoot(), false, Collections.emptyList());
+        g = Game.start(tmp.getRoot(), true, Collections.emptyList());
     }
 
     @Before

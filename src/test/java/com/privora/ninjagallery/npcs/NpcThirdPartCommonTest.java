@@ -16,7 +16,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.privora.ninjagallery.item.ModItems;
+
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.Item;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.EnumDifficulty;
@@ -70,6 +74,14 @@ public class NpcThirdPartCommonTest {
         g.player.field_71075_bZ.field_75098_d = true; // a player in creative is no target
         assertTrue(NpcWorld.tickUntil(() -> attackers.stream().allMatch(n -> n.func_70638_az() == villager), 300));
         g.player.field_71075_bZ.field_75098_d = false;
+        all.forEach(EntityNinjaMob.Base::func_70106_y);
+    }
+
+    @Test
+    public void theHeadsTheyWearAreTheMods() {
+        List<EntityNinjaMob.Base> all = spawnAll(30.5);
+        Item[] heads = {ModItems.SNAKE_SAGE_MODE, ModItems.HASHIRAMA_SAGE_MODE, ModItems.KAGUYAEYES};
+        for (int i = 0; i < heads.length; i++) assertEquals(heads[i], all.get(i).func_184582_a(EntityEquipmentSlot.HEAD).func_77973_b());
         all.forEach(EntityNinjaMob.Base::func_70106_y);
     }
 

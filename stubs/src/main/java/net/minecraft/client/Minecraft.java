@@ -39,8 +39,8 @@ public class Minecraft {
     }
 
     /**
-     * Stand-in helper: draws a frame from the local player's eyes, each other entity of its world
-     * through its renderer, then the open screen; the frame as text.
+     * Stand-in helper: draws a frame from the local player's eyes, each other living entity of its
+     * world through its renderer, then the open screen; the frame as text.
      */
     public java.util.List<String> drawFrame() {
         EntityPlayer v = field_71439_g;
@@ -52,7 +52,7 @@ public class Minecraft {
         renderManager.field_78732_j = v.field_70125_A;
         FrameLog.clear();
         for (Entity e : new java.util.ArrayList<>(v.field_70170_p.field_72996_f)) {
-            if (e != v) renderManager.draw(e, e.field_70165_t - v.field_70165_t, e.field_70163_u - v.field_70163_u,
+            if (e != v && !e.field_70128_L) renderManager.draw(e, e.field_70165_t - v.field_70165_t, e.field_70163_u - v.field_70163_u,
                     e.field_70161_v - v.field_70161_v, e.field_70177_z, 1.0F);
         }
         if (field_71462_r != null) field_71462_r.draw(0, 0, 1.0F);
