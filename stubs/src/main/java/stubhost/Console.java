@@ -71,7 +71,7 @@ public final class Console {
                         + "wear <item> <head|chest|legs|feet> | summon <entity> [x y z] | kill <entityId> | look <x y z|entityId> | "
                         + "use | hold <ticks> | useon <x y z|entityId> | attack <entityId> | toss | key <1|2|3> <down|up> | "
                         + "switch [down|up] | select <jutsu> | move <forward> [strafe] | jump <on|off> | sneak <on|off> | click learn | "
-                        + "respawn | entities | inv | status | /<command> [args] | quit");
+                        + "respawn | entities | inv | status | /<command> [args] | frame | press|release <key binding> | quit");
                 break;
             case "tick":
                 game.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);

@@ -114,7 +114,7 @@ public class ClientProxy extends CommonProxy {
 		private static final ResourceLocation TEX_DEFAULT = new ResourceLocation("ninjagallery", "textures/entity/mirror_ninja.png");
 
 		/**
-		 * steve goes to the parent as the starting model. alex is only selected in doRender.
+		 * steve goes to the parent as the starting model. alex is only selected in func_76986_a.
 		 */
 		public RenderMirrorNinja(RenderManager rm, ModelBiped steve, ModelBiped alex) {
 			super(rm, steve);
