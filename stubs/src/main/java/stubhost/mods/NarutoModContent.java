@@ -22,7 +22,9 @@ public final class NarutoModContent {
             ItemByakugan.helmet, ItemChokuto.block, ItemMangekyoSharinganEternal.helmet, ItemTenseigan.helmet, ItemTenseigan.body, ItemTenseigan.legs, ItemSpearRetractable.block,
             ItemKunai.block, ItemAnbuSword.block, named("ninja_armor_konohahelmet"), named("ninja_armor_konohabody"),
             named("ninja_armor_konohalegs"), named("ninja_armor_kumohelmet"), named("ninja_armor_kumobody"), named("ninja_armor_kumolegs"),
-            ItemSenjutsu.block, named("ninja_armor_war_1body"), named("samurai_armorlegs"));
+            ItemSenjutsu.block, named("ninja_armor_war_1body"), named("samurai_armorlegs"), named("kunai_blade"),
+            named("clothes_hokagehelmet"), named("clothes_kazekagebody"), named("steam_armorhelmet"), named("steam_armorbody"),
+            named("steam_armorlegs"));
 
     public static final List<Potion> POTIONS = Arrays.asList(PotionParalysis.potion, PotionAmaterasuFlame.potion);
 
