@@ -8,6 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 import com.privora.ninjagallery.client.GameRunner;
+import com.privora.ninjagallery.item.ItemShadowRelease;
+import com.privora.ninjagallery.item.ModItems;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -22,6 +24,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
+import net.narutomod.item.ItemJutsu;
 import stubhost.Game;
 
 @RunWith(GameRunner.class)
@@ -29,10 +32,11 @@ public class KeyBindingJutsuDownTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static KeyBinding key;
+    static Game g;
 
     @BeforeClass
     public static void start() throws Exception {
-        Game.start(tmp.getRoot(), true, Collections.emptyList());
+        g = Game.start(tmp.getRoot(), true, Collections.emptyList());
         key = ClientRegistry.find("key.ninjagallery.jutsudown");
     }
 
@@ -48,6 +52,14 @@ public class KeyBindingJutsuDownTest {
         assertEquals(208, key.getKeyCode());
         assertEquals(Arrays.asList("ninjagallery:net to SERVER: KeyPressedMessage 01", "ninjagallery:net to SERVER: KeyPressedMessage 00"),
                 sentFor(true, false));
+    }
+
+    @Test
+    public void releasingWithAJutsuItemStepsBackOneJutsu() {
+        g.give(ModItems.SHADOW_RELEASE, 1);
+        sentFor(true, false);
+        assertEquals(ItemShadowRelease.SHADOW_FUMA_CLONE, ItemJutsu.getCurrentJutsu(g.player.func_184614_ca()));
+        g.give(ModItems.SKATEBOARD, 1);
     }
 
     @Test

@@ -28,7 +28,8 @@ import net.minecraft.util.math.Vec3d;
 public abstract class World implements IBlockAccess {
     public static final int GROUND_Y = 63;
 
-    public final boolean field_72995_K;
+    /** isRemote; the stand-in client sees its world as remote while its own code runs (stubhost.ClientThread). */
+    public boolean field_72995_K;
     public final Random field_73012_v = new Random();
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();

@@ -21,7 +21,8 @@ public class KeyBinding {
     public void setPressed(boolean pressed) {
         if (this.pressed == pressed) return;
         this.pressed = pressed;
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.fml.common.gameevent.InputEvent.KeyInputEvent());
+        stubhost.ClientThread.run(() -> net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.fml.common.gameevent.InputEvent.KeyInputEvent()));
     }
 
     /** Stand-in helper: the description (a lang key). */

@@ -45,7 +45,7 @@ public class SimpleNetworkWrapper {
     public void sendToAll(IMessage message) { deliver(message, Side.CLIENT, clientPlayer); }
 
     /** Client to server. */
-    public void sendToServer(IMessage message) { deliver(message, Side.SERVER, clientPlayer); }
+    public void sendToServer(IMessage message) { stubhost.ClientThread.send(() -> deliver(message, Side.SERVER, clientPlayer)); }
 
     private void deliver(IMessage message, Side side, EntityPlayerMP player) {
         IMessageHandler<IMessage, IMessage> h = handlers.get(message.getClass().getName() + "@" + side);
