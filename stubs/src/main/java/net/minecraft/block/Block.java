@@ -30,8 +30,5 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     /** getStateById */
     public static IBlockState func_176220_d(int id) { return BY_ID.get(id).defaultState; }
 
-    /** getIdFromBlock */
-    public static int func_149682_b(Block b) { return b.id; }
-
     public String toString() { return "Block{" + getRegistryName() + "}"; }
 }

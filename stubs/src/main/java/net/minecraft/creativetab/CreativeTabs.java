@@ -11,9 +11,6 @@ public abstract class CreativeTabs {
 
     public CreativeTabs(String label) { this.label = label; }
 
-    /** getTabLabel */
-    public String func_78013_b() { return label; }
-
     /** getTabIconItem */
     public abstract ItemStack func_78016_d();
 

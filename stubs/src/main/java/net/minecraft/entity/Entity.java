@@ -77,24 +77,6 @@ public abstract class Entity implements ICapabilityProvider {
     /** writeEntityToNBT */
     protected abstract void func_70014_b(NBTTagCompound compound);
 
-    /** writeToNBT: position, motion, rotation, the Forge data and the entity's own fields. */
-    public NBTTagCompound func_189511_e(NBTTagCompound c) {
-        c.func_74780_a("PosX", field_70165_t); c.func_74780_a("PosY", field_70163_u); c.func_74780_a("PosZ", field_70161_v);
-        c.func_74776_a("Yaw", field_70177_z); c.func_74776_a("Pitch", field_70125_A);
-        c.func_186854_a("UUID", field_96093_i);
-        if (customEntityData != null) c.func_74782_a("ForgeData", customEntityData.func_74737_b());
-        func_70014_b(c);
-        return c;
-    }
-
-    /** readFromNBT */
-    public void func_70020_e(NBTTagCompound c) {
-        func_70012_b(c.func_74769_h("PosX"), c.func_74769_h("PosY"), c.func_74769_h("PosZ"), c.func_74760_g("Yaw"), c.func_74760_g("Pitch"));
-        if (c.func_186855_b("UUID")) field_96093_i = c.func_186857_a("UUID");
-        if (c.func_74764_b("ForgeData")) customEntityData = c.func_74775_l("ForgeData");
-        func_70037_a(c);
-    }
-
     /** Forge's persistent per-entity data. */
     public NBTTagCompound getEntityData() {
         if (customEntityData == null) customEntityData = new NBTTagCompound();
@@ -114,14 +96,8 @@ public abstract class Entity implements ICapabilityProvider {
     /** getEntityId */
     public int func_145782_y() { return entityId; }
 
-    /** setEntityId */
-    public void func_145769_d(int id) { entityId = id; }
-
     /** getUniqueID */
     public UUID func_110124_au() { return field_96093_i; }
-
-    /** getCachedUniqueIdString */
-    public String func_189512_bd() { return field_96093_i.toString(); }
 
     /** getDataManager */
     public EntityDataManager func_184212_Q() { return field_70180_af; }
@@ -138,9 +114,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getCustomNameTag */
     public String func_95999_t() { return customName; }
-
-    /** hasCustomName */
-    public boolean func_145818_k_() { return !customName.isEmpty(); }
 
     /** setAlwaysRenderNameTag */
     public void func_174805_g(boolean b) {}
@@ -210,9 +183,6 @@ public abstract class Entity implements ICapabilityProvider {
         func_70107_b(x, y, z);
     }
 
-    /** setPositionAndRotation */
-    public void func_70080_a(double x, double y, double z, float yaw, float pitch) { func_70012_b(x, y, z, yaw, pitch); }
-
     /** setPositionAndUpdate */
     public void func_70634_a(double x, double y, double z) { func_70012_b(x, y, z, field_70177_z, field_70125_A); }
 
@@ -239,9 +209,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     /** getEntityBoundingBox */
     public AxisAlignedBB func_174813_aQ() { return boundingBox; }
-
-    /** setEntityBoundingBox */
-    public void func_174826_a(AxisAlignedBB bb) { boundingBox = bb; }
 
     /** getCollisionBoundingBox */
     @Nullable
@@ -314,26 +281,17 @@ public abstract class Entity implements ICapabilityProvider {
     /** isSprinting */
     public boolean func_70051_ag() { return sprinting; }
 
-    /** setSprinting */
-    public void func_70031_b(boolean b) { sprinting = b; }
-
     /** isInvisible */
     public boolean func_82150_aj() { return invisible; }
 
     /** setInvisible */
     public void func_82142_c(boolean b) { invisible = b; }
 
-    /** isSilent */
-    public boolean func_174814_R() { return silent; }
-
     /** setSilent */
     public void func_174810_b(boolean b) { silent = b; }
 
     /** hasNoGravity */
     public boolean func_189652_ae() { return noGravity; }
-
-    /** setNoGravity */
-    public void func_189654_d(boolean b) { noGravity = b; }
 
     /** isInWater */
     public boolean func_70090_H() { return func_70055_a(Material.field_151586_h); }
@@ -342,9 +300,6 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean func_70055_a(Material m) {
         return field_70170_p.func_180495_p(new BlockPos(field_70165_t, field_70163_u + func_70047_e(), field_70161_v)).func_185904_a() == m;
     }
-
-    /** isBurning */
-    public boolean func_70027_ad() { return false; }
 
     /** playSound */
     public void func_184185_a(SoundEvent sound, float volume, float pitch) {

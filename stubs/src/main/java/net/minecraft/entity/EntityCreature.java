@@ -10,12 +10,4 @@ public abstract class EntityCreature extends EntityLiving {
 
     public EntityCreature(World world) { super(world); }
 
-    /** isWithinHomeDistanceCurrentPosition */
-    public boolean func_110173_bK() { return maximumHomeDistance < 0 || func_180425_c().func_177951_i(homePosition) < maximumHomeDistance * maximumHomeDistance; }
-
-    /** getHomePosition */
-    public BlockPos func_180486_cf() { return homePosition; }
-
-    /** setHomePosAndDistance */
-    public void func_175449_a(BlockPos pos, int distance) { homePosition = pos; maximumHomeDistance = distance; }
 }

@@ -74,9 +74,6 @@ public abstract class EntityLiving extends EntityLivingBase {
     /** enablePersistence */
     public void func_110163_bv() { persistenceRequired = true; }
 
-    /** isNoDespawnRequired */
-    public boolean func_104002_bU() { return persistenceRequired; }
-
     /** canDespawn */
     protected boolean func_70692_ba() { return true; }
 
@@ -85,9 +82,6 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     /** setLeftHanded */
     public void func_184641_n(boolean b) { leftHanded = b; }
-
-    /** isLeftHanded */
-    public boolean func_184638_cS() { return leftHanded; }
 
     public net.minecraft.util.EnumHandSide func_184591_cq() {
         return leftHanded ? net.minecraft.util.EnumHandSide.LEFT : net.minecraft.util.EnumHandSide.RIGHT;

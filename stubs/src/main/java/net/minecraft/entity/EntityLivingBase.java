@@ -44,7 +44,7 @@ public abstract class EntityLivingBase extends Entity {
     public int field_70725_aQ;
     public int field_70737_aN;
     public float field_70761_aq, field_70760_ar, field_70759_as, field_70758_at;
-    public float field_70702_br, field_70701_bs, field_191988_bg;
+    public float field_70702_br, field_191988_bg;
     protected boolean field_70703_bu;
     public boolean field_82175_bq;
     /** When non-null, drops go here instead of into the world (as Forge captures them). */
@@ -120,14 +120,8 @@ public abstract class EntityLivingBase extends Entity {
     @Nullable
     public PotionEffect func_70660_b(Potion p) { return activePotionsMap.get(p); }
 
-    /** getActivePotionEffects */
-    public Collection<PotionEffect> func_70651_bq() { return activePotionsMap.values(); }
-
     /** removePotionEffect */
     public void func_184589_d(Potion p) { activePotionsMap.remove(p); }
-
-    /** clearActivePotions */
-    public void func_70674_bp() { activePotionsMap.clear(); }
 
     // --- equipment ---
 
@@ -166,18 +160,6 @@ public abstract class EntityLivingBase extends Entity {
 
     /** isHandActive */
     public boolean func_184587_cr() { return !activeItemStack.func_190926_b(); }
-
-    /** getActiveItemStack */
-    public ItemStack func_184607_cu() { return activeItemStack; }
-
-    /** getActiveHand */
-    public EnumHand func_184600_cs() { return activeHand; }
-
-    /** getItemInUseCount */
-    public int func_184605_cv() { return activeItemUseCount; }
-
-    /** getItemInUseMaxCount: ticks the item has been used. */
-    public int func_184612_cw() { return func_184587_cr() ? activeItemStack.func_77988_m() - activeItemUseCount : 0; }
 
     /** stopActiveHand: releasing use calls the item's onPlayerStoppedUsing. */
     public void func_184597_cx() {
@@ -218,9 +200,6 @@ public abstract class EntityLivingBase extends Entity {
 
     /** setRevengeTarget */
     public void func_70604_c(@Nullable EntityLivingBase e) { revengeTarget = e; }
-
-    /** getLastAttackedEntity */
-    public EntityLivingBase func_110144_aD() { return lastAttackedEntity; }
 
     /** setLastAttackedEntity */
     public void func_130011_c(Entity e) { if (e instanceof EntityLivingBase) lastAttackedEntity = (EntityLivingBase) e; }
@@ -340,7 +319,7 @@ public abstract class EntityLivingBase extends Entity {
 
     /** Posts the drops event; true when it was cancelled. Players post PlayerDropsEvent. */
     protected boolean postDrops(DamageSource cause, List<EntityItem> drops) {
-        return MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, cause, drops, 0, true));
+        return MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, cause, drops));
     }
 
     /** canDropLoot */

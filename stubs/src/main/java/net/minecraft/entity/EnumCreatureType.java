@@ -11,9 +11,6 @@ public enum EnumCreatureType {
 
     EnumCreatureType(Class<?> baseClass, int max) { this.baseClass = baseClass; this.max = max; }
 
-    /** getCreatureClass */
-    public Class<?> func_75598_a() { return baseClass; }
-
     /** getMaxNumberOfCreature */
     public int func_75601_b() { return max; }
 }

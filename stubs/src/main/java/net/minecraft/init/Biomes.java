@@ -4,7 +4,6 @@ package net.minecraft.init;
 import net.minecraft.world.biome.Biome;
 
 public class Biomes {
-    public static final Biome field_76772_c = new Biome("Plains");
     public static final Biome field_76767_f = new Biome("Forest");
     public static final Biome field_76768_g = new Biome("Taiga");
     public static final Biome field_76770_e = new Biome("Extreme Hills");

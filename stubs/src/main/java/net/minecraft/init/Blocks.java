@@ -9,9 +9,7 @@ public class Blocks {
     public static final Block field_150350_a = make("air", Material.field_151579_a);
     public static final Block field_150348_b = make("stone", Material.field_151576_e);
     public static final Block field_150349_c = make("grass", Material.field_151577_b);
-    public static final Block field_150346_d = make("dirt", Material.field_151578_c);
     public static final Block field_150355_j = make("water", Material.field_151586_h);
-    public static final Block field_150353_l = make("lava", Material.field_151587_i);
     public static final Block field_150327_N = make("yellow_flower", Material.field_151585_k);
     public static final Block field_150328_O = make("red_flower", Material.field_151585_k);
 

@@ -5,16 +5,12 @@ import net.minecraft.potion.Potion;
 import net.minecraft.util.ResourceLocation;
 
 public class MobEffects {
-    public static final Potion field_76424_c = make("speed", false);
     public static final Potion field_76421_d = make("slowness", true);
     public static final Potion field_76420_g = make("strength", false);
     public static final Potion field_76430_j = make("jump_boost", false);
     public static final Potion field_76431_k = make("nausea", true);
     public static final Potion field_76428_l = make("regeneration", false);
-    public static final Potion field_76429_m = make("resistance", false);
     public static final Potion field_76440_q = make("blindness", true);
-    public static final Potion field_76439_r = make("night_vision", false);
-    public static final Potion field_82731_v = make("wither", true);
 
     private static Potion make(String name, boolean bad) {
         Potion p = new Potion(bad, 0) {}.func_76390_b("effect." + name);

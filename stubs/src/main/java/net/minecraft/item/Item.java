@@ -56,32 +56,17 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     /** setMaxStackSize */
     public Item func_77625_d(int n) { field_77777_bU = n; return this; }
 
-    /** getItemStackLimit */
-    public int func_77639_j() { return field_77777_bU; }
-
     /** setMaxDamage */
     public Item func_77656_e(int d) { maxDamage = d; return this; }
 
-    /** getMaxDamage */
-    public int func_77612_l() { return maxDamage; }
-
     /** setHasSubtypes */
     public Item func_77627_a(boolean b) { field_77787_bX = b; return this; }
-
-    /** getHasSubtypes */
-    public boolean func_77614_k() { return field_77787_bX; }
 
     /** getMetadata(damage) */
     public int func_77647_b(int damage) { return 0; }
 
     /** setCreativeTab */
     public Item func_77637_a(CreativeTabs tab) { this.tab = tab; return this; }
-
-    /** getCreativeTab */
-    public CreativeTabs func_77640_w() { return tab; }
-
-    /** setFull3D */
-    public Item func_77664_n() { return this; }
 
     /** onItemRightClick */
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
@@ -127,10 +112,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     /** Forge: the armour model; null for the default. */
     @Nullable
     public ModelBiped getArmorModel(EntityLivingBase entity, ItemStack stack, EntityEquipmentSlot slot, ModelBiped defaultModel) { return null; }
-
-    /** Forge: the slot this item is worn in, or null for the usual rule. */
-    @Nullable
-    public EntityEquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
 
     /** addInformation: tooltip lines. */
     public void func_77624_a(ItemStack stack, @Nullable World world, List<String> tooltip, ITooltipFlag flag) {}

@@ -42,9 +42,6 @@ public class ItemArmor extends Item {
         /** getToughness */
         public float func_189416_e() { return toughness; }
 
-        /** getName */
-        public String func_179242_c() { return textureName; }
-
         public String name() { return name; }
     }
 
@@ -62,12 +59,6 @@ public class ItemArmor extends Item {
         this.field_189415_e = material.func_189416_e();
         func_77625_d(1);
     }
-
-    /** getArmorMaterial */
-    public ArmorMaterial func_82812_d() { return material; }
-
-    /** getEquipmentSlot */
-    public EntityEquipmentSlot func_185083_B_() { return field_77881_a; }
 
     public Multimap<String, AttributeModifier> func_111205_h(EntityEquipmentSlot slot) {
         Multimap<String, AttributeModifier> m = HashMultimap.create();

@@ -44,23 +44,14 @@ public final class ItemStack {
     /** getItem: null reads as no item. */
     public Item func_77973_b() { return func_190926_b() ? null : item; }
 
-    /** getCount */
-    public int func_190916_E() { return func_190926_b() ? 0 : count; }
-
     /** setCount */
     public void func_190920_e(int c) { if (this != field_190927_a) count = c; }
-
-    /** grow */
-    public void func_190917_f(int n) { func_190920_e(count + n); }
 
     /** shrink */
     public void func_190918_g(int n) { func_190920_e(count - n); }
 
     /** getMetadata */
     public int func_77960_j() { return meta; }
-
-    /** getItemDamage */
-    public int func_77952_i() { return meta; }
 
     /** setItemDamage */
     public void func_77964_b(int m) { if (this != field_190927_a) meta = Math.max(0, m); }
@@ -103,11 +94,6 @@ public final class ItemStack {
                 && (a.tag == null ? b.tag == null : a.tag.equals(b.tag));
     }
 
-    /** areItemsEqual: item and metadata. */
-    public static boolean func_179545_c(ItemStack a, ItemStack b) {
-        return a.func_77973_b() == b.func_77973_b() && a.meta == b.meta;
-    }
-
     /** getAttributeModifiers(slot) */
     public Multimap<String, AttributeModifier> func_111283_C(EntityEquipmentSlot slot) {
         return func_190926_b() ? com.google.common.collect.HashMultimap.create() : item.getAttributeModifiers(slot, this);
@@ -123,12 +109,6 @@ public final class ItemStack {
 
     /** onPlayerStoppedUsing */
     public void func_77974_b(World world, EntityLivingBase user, int timeLeft) { if (!func_190926_b()) item.func_77615_a(this, world, user, timeLeft); }
-
-    /** getDisplayName */
-    public String func_82833_r() { return func_190926_b() ? "Air" : item.func_77653_i(this); }
-
-    /** getUnlocalizedName */
-    public String func_77977_a() { return func_190926_b() ? "item.air" : item.func_77667_c(this); }
 
     public String toString() { return func_190926_b() ? "0xair" : count + "x" + item.getRegistryName() + (meta != 0 ? "@" + meta : ""); }
 }

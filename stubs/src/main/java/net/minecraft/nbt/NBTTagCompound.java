@@ -17,9 +17,6 @@ public class NBTTagCompound extends NBTBase {
         return c;
     }
 
-    /** getKeySet */
-    public Set<String> func_150296_c() { return map.keySet(); }
-
     /** hasKey */
     public boolean func_74764_b(String key) { return map.containsKey(key); }
 
@@ -31,9 +28,6 @@ public class NBTTagCompound extends NBTBase {
 
     /** removeTag */
     public void func_82580_o(String key) { map.remove(key); }
-
-    /** hasNoTags */
-    public boolean func_82582_d() { return map.isEmpty(); }
 
     /** setTag */
     public void func_74782_a(String key, NBTBase tag) { map.put(key, tag); }
@@ -89,11 +83,6 @@ public class NBTTagCompound extends NBTBase {
 
     /** hasUniqueId */
     public boolean func_186855_b(String key) { return func_150297_b(key + "Most", 99) && func_150297_b(key + "Least", 99); }
-
-    /** merge */
-    public void func_179237_a(NBTTagCompound other) {
-        for (Map.Entry<String, Object> e : other.map.entrySet()) map.put(e.getKey(), copyOf(e.getValue()));
-    }
 
     public String toString() { return map.toString(); }
 

@@ -32,8 +32,5 @@ public class NBTTagList extends NBTBase {
         return i >= 0 && i < list.size() && list.get(i) instanceof NBTTagCompound ? (NBTTagCompound) list.get(i) : new NBTTagCompound();
     }
 
-    /** get */
-    public NBTBase func_179238_g(int i) { return list.get(i); }
-
     public String toString() { return list.toString(); }
 }

@@ -22,20 +22,8 @@ public class PathNavigate {
         return true;
     }
 
-    /** tryMoveToXYZ */
-    public boolean func_75492_a(double x, double y, double z, double speed) {
-        targetEntity = null;
-        tx = x; ty = y; tz = z;
-        this.speed = speed;
-        active = true;
-        return true;
-    }
-
     /** clearPath */
     public void func_75499_g() { active = false; targetEntity = null; }
-
-    /** noPath */
-    public boolean func_75500_f() { return !active; }
 
     /** onUpdateNavigation: one step toward the goal, stopping within a block. */
     public void func_75501_e() {

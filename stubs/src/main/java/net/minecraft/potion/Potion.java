@@ -11,20 +11,7 @@ public class Potion extends IForgeRegistryEntry.Impl<Potion> {
 
     protected Potion(boolean isBadEffect, int liquidColor) { this.bad = isBadEffect; this.color = liquidColor; }
 
-    /** isBadEffect */
-    public boolean func_76398_f() { return bad; }
-
-    /** getLiquidColor */
-    public int func_76401_j() { return color; }
-
     /** setPotionName */
     public Potion func_76390_b(String n) { name = n; return this; }
 
-    /** getName */
-    public String func_76393_a() { return name; }
-
-    /** getPotionFromResourceLocation */
-    public static Potion func_180142_b(String location) {
-        return net.minecraftforge.fml.common.registry.ForgeRegistries.POTIONS.getValue(new ResourceLocation(location));
-    }
 }

@@ -24,12 +24,6 @@ public class PotionEffect {
     /** getAmplifier */
     public int func_76458_c() { return amplifier; }
 
-    /** getIsAmbient */
-    public boolean func_82720_e() { return ambient; }
-
-    /** doesShowParticles */
-    public boolean func_188418_e() { return particles; }
-
     /** Counts one tick down; false once the time is up. */
     public boolean tick() { return --duration > 0; }
 

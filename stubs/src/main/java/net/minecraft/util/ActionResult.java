@@ -13,5 +13,4 @@ public class ActionResult<T> {
     /** getResult */
     public T func_188398_b() { return result; }
 
-    public static <T> ActionResult<T> newResult(EnumActionResult type, T result) { return new ActionResult<>(type, result); }
 }

@@ -12,7 +12,6 @@ import net.minecraft.util.text.TextComponentTranslation;
 public class DamageSource {
     public static final DamageSource field_76379_h = new DamageSource("fall").func_76348_h();
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h().func_76359_i();
-    public static final DamageSource field_76376_m = new DamageSource("magic").func_76348_h().func_82726_p();
     public static final DamageSource field_76377_j = new DamageSource("generic").func_76348_h();
 
     public final String field_76373_n;
@@ -29,9 +28,6 @@ public class DamageSource {
     /** causeArrowDamage */
     public static DamageSource func_76353_a(Entity arrow, @Nullable Entity shooter) { return new EntityDamageSourceIndirect("arrow", arrow, shooter).func_76349_b(); }
 
-    /** causeIndirectMagicDamage */
-    public static DamageSource func_76354_b(Entity source, @Nullable Entity indirect) { return new EntityDamageSourceIndirect("indirectMagic", source, indirect).func_76348_h().func_82726_p(); }
-
     /** setDamageBypassesArmor */
     public DamageSource func_76348_h() { bypassesArmor = true; return this; }
 
@@ -44,32 +40,11 @@ public class DamageSource {
     /** setProjectile */
     public DamageSource func_76349_b() { projectile = true; return this; }
 
-    /** setExplosion */
-    public DamageSource func_94540_d() { explosion = true; return this; }
-
-    /** setFireDamage */
-    public DamageSource func_76361_j() { fire = true; return this; }
-
     /** isUnblockable */
     public boolean func_76363_c() { return bypassesArmor; }
 
     /** canHarmInCreative */
     public boolean func_76357_e() { return canHarmInCreative; }
-
-    /** isMagicDamage */
-    public boolean func_82725_o() { return magic; }
-
-    /** isProjectile */
-    public boolean func_76352_a() { return projectile; }
-
-    /** isExplosion */
-    public boolean func_94541_c() { return explosion; }
-
-    /** isFireDamage */
-    public boolean func_76347_k() { return fire; }
-
-    /** getDamageType */
-    public String func_76355_l() { return field_76373_n; }
 
     /** getImmediateSource */
     @Nullable

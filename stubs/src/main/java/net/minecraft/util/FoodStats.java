@@ -14,9 +14,4 @@ public class FoodStats {
     /** needFood */
     public boolean func_75121_c() { return foodLevel < 20; }
 
-    /** getFoodLevel */
-    public int func_75116_a() { return foodLevel; }
-
-    /** setFoodLevel */
-    public void func_75114_a(int v) { foodLevel = v; }
 }

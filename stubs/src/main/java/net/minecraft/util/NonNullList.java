@@ -12,9 +12,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     private NonNullList(List<E> delegate, E fill) { this.delegate = delegate; this.fill = fill; }
 
-    /** create: a growable list */
-    public static <E> NonNullList<E> func_191196_a() { return new NonNullList<>(new ArrayList<E>(), null); }
-
     /** withSize */
     public static <E> NonNullList<E> func_191197_a(int size, E fill) { return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill)), fill); }
 

@@ -6,6 +6,4 @@ public class DifficultyInstance {
 
     public DifficultyInstance(EnumDifficulty difficulty) { this.difficulty = difficulty; }
 
-    /** getDifficulty */
-    public EnumDifficulty func_193845_a() { return difficulty; }
 }

@@ -47,7 +47,6 @@ public abstract class World implements IBlockAccess {
 
     /** getMinecraftServer */
     @Nullable
-    public MinecraftServer func_73046_m() { return server; }
 
     // --- time and difficulty ---
 
@@ -148,13 +147,6 @@ public abstract class World implements IBlockAccess {
         return true;
     }
 
-    /** removeEntity */
-    public void func_72900_e(Entity e) {
-        e.func_184226_ay();
-        if (e.func_184218_aH()) e.func_184210_p();
-        e.func_70106_y();
-    }
-
     /** getEntityByID */
     @Nullable
     public Entity func_73045_a(int id) {
@@ -210,16 +202,10 @@ public abstract class World implements IBlockAccess {
         return best;
     }
 
-    /** isAnyPlayerWithinRangeAt */
-    public boolean func_175636_b(double x, double y, double z, double range) { return func_184137_a(x, y, z, range, true) != null; }
-
     /** playSound */
     public void func_184148_a(@Nullable EntityPlayer player, double x, double y, double z, SoundEvent sound, SoundCategory cat, float volume, float pitch) {
         playedSounds.add(sound.func_187503_a() + String.format(" at %.1f %.1f %.1f", x, y, z));
     }
-
-    /** setEntityState: client-side effects; nothing here. */
-    public void func_72960_a(Entity e, byte state) {}
 
     /** Advances time one tick and updates each entity; the dead ones leave. */
     public void tick() {

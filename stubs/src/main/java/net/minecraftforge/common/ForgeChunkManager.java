@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.ChunkPos;
 import net.minecraft.world.World;
 
@@ -27,7 +26,6 @@ public class ForgeChunkManager {
         private final Type type;
         private Entity entity;
         private final Set<ChunkPos> chunks = new LinkedHashSet<>();
-        private final NBTTagCompound modData = new NBTTagCompound();
 
         Ticket(Object mod, World world, Type type) { this.mod = mod; this.world = world; this.type = type; }
 
@@ -38,8 +36,6 @@ public class ForgeChunkManager {
         public Type getType() { return type; }
 
         public World world() { return world; }
-
-        public NBTTagCompound getModData() { return modData; }
 
         public Set<ChunkPos> getChunkList() { return chunks; }
     }
@@ -65,10 +61,6 @@ public class ForgeChunkManager {
 
     public static void forceChunk(Ticket ticket, ChunkPos chunk) {
         if (ticket != null && TICKETS.contains(ticket)) ticket.chunks.add(chunk);
-    }
-
-    public static void unforceChunk(Ticket ticket, ChunkPos chunk) {
-        if (ticket != null) ticket.chunks.remove(chunk);
     }
 
     public static void releaseTicket(Ticket ticket) {

@@ -19,12 +19,10 @@ import net.narutomod.Chakra;
 
 public class EntityNinjaMob {
     public abstract static class Base extends EntityCreature {
-        private final int level;
         private int standStillTicks;
 
         public Base(World world, int level, double chakraMax) {
             super(world);
-            this.level = level;
             Chakra.pathway(this).setMax(chakraMax);
             Chakra.pathway(this).consume(-chakraMax);
             field_70728_aV = level;
@@ -35,11 +33,7 @@ public class EntityNinjaMob {
             func_110140_aT().func_111150_b(SharedMonsterAttributes.field_111264_e);
         }
 
-        public int getNinjaLevel() { return level; }
-
         public double getChakra() { return Chakra.pathway(this).getAmount(); }
-
-        public double getChakraMax() { return Chakra.pathway(this).getMax(); }
 
         /** Takes chakra from the pool; false (and nothing taken) if there is not enough. */
         public boolean consumeChakra(double amount) { return Chakra.pathway(this).consume(amount); }

@@ -20,12 +20,5 @@ public final class FrameLog {
 
     public static List<String> lines() { return Collections.unmodifiableList(LINES); }
 
-    /** The GL state the stand-in keeps, as one line. */
-    public static String glState() {
-        return "blend " + onOff(GlStateManager.blend) + ", depth test " + onOff(GlStateManager.depthTest)
-                + ", depth mask " + onOff(GlStateManager.depthMask) + ", lighting " + onOff(GlStateManager.lighting)
-                + ", matrix depth " + GlStateManager.matrixDepth;
-    }
-
     private static String onOff(boolean b) { return b ? "on" : "off"; }
 }

@@ -31,8 +31,5 @@ public class KeyBinding {
     /** Stand-in helper: the key code. */
     public int getKeyCode() { return keyCode; }
 
-    /** Stand-in helper: the category (a lang key). */
-    public String getCategory() { return category; }
-
     public String toString() { return description + " (key " + keyCode + ", " + category + ")"; }
 }

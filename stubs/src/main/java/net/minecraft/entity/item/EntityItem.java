@@ -26,8 +26,5 @@ public class EntityItem extends Entity {
     /** getItem */
     public ItemStack func_92059_d() { return stack; }
 
-    /** setItem */
-    public void func_92058_a(ItemStack s) { stack = s; }
-
     public String func_70005_c_() { return "item." + stack; }
 }

@@ -32,7 +32,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
     private final String name;
     /** Every chat line and status message the player was sent, in order. */
     public final List<String> receivedMessages = new ArrayList<>();
-    private boolean spectator;
 
     public EntityPlayer(World world, String name) {
         super(world);
@@ -59,9 +58,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
     public boolean func_184812_l_() { return field_71075_bZ.field_75098_d; }
 
     /** isSpectator */
-    public boolean func_175149_v() { return spectator; }
-
-    public void setSpectator(boolean b) { spectator = b; }
+    public boolean func_175149_v() { return false; }
 
     /** sendPlayerAbilities: one process, nothing to send. */
     public void func_71016_p() {}
@@ -126,8 +123,12 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
         return super.func_70097_a(source, amount);
     }
 
+    /** onDeath: a player who died is named to every player in the world with the cause's death message. */
     public void func_70645_a(DamageSource cause) {
         super.func_70645_a(cause);
+        if (!field_70170_p.field_72995_K && func_110143_aJ() <= 0.0F) {
+            for (EntityPlayer p : field_70170_p.field_73010_i) p.func_145747_a(cause.func_151519_b(this));
+        }
     }
 
     protected void func_82160_b(boolean recentlyHit, int looting) {
@@ -141,7 +142,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
     }
 
     protected boolean postDrops(DamageSource cause, List<EntityItem> drops) {
-        return MinecraftForge.EVENT_BUS.post(new PlayerDropsEvent(this, cause, drops, true));
+        return MinecraftForge.EVENT_BUS.post(new PlayerDropsEvent(this, cause, drops));
     }
 
     /** dropItem(stack, dropAround): tossing posts ItemTossEvent; a cancelled toss drops nothing. */

@@ -55,9 +55,6 @@ public class InventoryPlayer {
         return false;
     }
 
-    /** clear */
-    public void func_174888_l() { field_70462_a.clear(); field_70460_b.clear(); field_184439_c.clear(); }
-
     /** markDirty */
     public void func_70296_d() {}
 }

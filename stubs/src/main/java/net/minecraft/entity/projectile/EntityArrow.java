@@ -43,9 +43,6 @@ public abstract class EntityArrow extends Entity {
     /** setDamage */
     public void func_70239_b(double d) { damage = d; }
 
-    /** getDamage */
-    public double func_70242_d() { return damage; }
-
     /** setKnockbackStrength */
     public void func_70240_a(int k) { knockback = k; }
 

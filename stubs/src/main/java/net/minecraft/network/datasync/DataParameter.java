@@ -10,6 +10,4 @@ public final class DataParameter<T> {
     /** getId */
     public int func_187155_a() { return id; }
 
-    /** getSerializer */
-    public DataSerializer<T> func_187156_b() { return serializer; }
 }

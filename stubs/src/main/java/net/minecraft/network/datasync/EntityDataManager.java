@@ -48,6 +48,4 @@ public class EntityDataManager {
         values.put(key.func_187155_a(), value);
     }
 
-    /** setDirty: nothing to send in one process. */
-    public <T> void func_187217_b(DataParameter<T> key) {}
 }

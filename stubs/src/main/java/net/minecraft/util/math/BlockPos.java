@@ -24,17 +24,11 @@ public class BlockPos extends Vec3i {
     /** up */
     public BlockPos func_177984_a() { return func_177982_a(0, 1, 0); }
 
-    /** up(n) */
-    public BlockPos func_177981_b(int n) { return func_177982_a(0, n, 0); }
-
     /** down */
     public BlockPos func_177977_b() { return func_177982_a(0, -1, 0); }
 
     /** offset(facing) */
     public BlockPos func_177972_a(EnumFacing f) { return func_177982_a(f.func_82601_c(), f.func_96559_d(), f.func_82599_e()); }
-
-    /** toImmutable */
-    public BlockPos func_185334_h() { return this; }
 
     /** toLong: 26 bits x, 12 bits y, 26 bits z. */
     public long func_177986_g() {
@@ -59,6 +53,4 @@ public class BlockPos extends Vec3i {
         return out;
     }
 
-    /** getAllInBox */
-    public static Iterable<BlockPos> func_177980_a(BlockPos a, BlockPos b) { return func_177975_b(a, b); }
 }

@@ -8,9 +8,6 @@ public class MathHelper {
     /** clamp(float) */
     public static float func_76131_a(float v, float min, float max) { return v < min ? min : (v > max ? max : v); }
 
-    /** clamp(double) */
-    public static double func_151237_a(double v, double min, double max) { return v < min ? min : (v > max ? max : v); }
-
     /** sin */
     public static float func_76126_a(float v) { return (float) Math.sin(v); }
 
@@ -37,11 +34,4 @@ public class MathHelper {
         return d;
     }
 
-    /** wrapDegrees(double) */
-    public static double func_76138_g(double deg) {
-        double d = deg % 360.0D;
-        if (d >= 180.0D) d -= 360.0D;
-        if (d < -180.0D) d += 360.0D;
-        return d;
-    }
 }

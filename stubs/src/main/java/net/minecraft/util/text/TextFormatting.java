@@ -12,6 +12,4 @@ public enum TextFormatting {
 
     public String toString() { return code; }
 
-    /** getTextWithoutFormattingCodes */
-    public static String func_110646_a(String s) { return s == null ? null : s.replaceAll("\u00a7.", ""); }
 }

@@ -34,8 +34,5 @@ public class Biome {
     /** getSpawnableList */
     public List<SpawnListEntry> func_76747_a(EnumCreatureType type) { return spawns.get(type); }
 
-    /** getBiomeName */
-    public String func_185359_l() { return name; }
-
     public String toString() { return name; }
 }

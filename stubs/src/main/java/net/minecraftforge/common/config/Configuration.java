@@ -77,8 +77,6 @@ public class Configuration {
         return p;
     }
 
-    public boolean hasCategory(String category) { return categories.containsKey(category); }
-
     public boolean hasChanged() { return changed; }
 
     public void save() {

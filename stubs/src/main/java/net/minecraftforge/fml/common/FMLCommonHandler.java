@@ -17,7 +17,5 @@ public class FMLCommonHandler {
 
     public Side getSide() { return side; }
 
-    public Side getEffectiveSide() { return side; }
-
     public void setSide(Side s) { side = s; }
 }

@@ -13,6 +13,4 @@ public class TextureManager {
         FrameLog.add("texture " + texture);
     }
 
-    /** The texture bound last (stand-in helper). */
-    public ResourceLocation getBound() { return bound; }
 }

@@ -20,9 +20,6 @@ public class AbstractAttributeMap {
     /** getAttributeInstance: null when not registered. */
     public IAttributeInstance func_111151_a(IAttribute a) { return byName.get(a.func_111108_a()); }
 
-    /** getAttributeInstanceByName */
-    public IAttributeInstance func_111152_a(String name) { return byName.get(name); }
-
     /** removeAttributeModifiers */
     public void func_111148_a(Multimap<String, AttributeModifier> mods) {
         for (Map.Entry<String, AttributeModifier> e : mods.entries()) {

@@ -13,9 +13,6 @@ public class IAttributeInstance {
 
     public IAttributeInstance(IAttribute attribute) { this.attribute = attribute; this.base = attribute.func_111110_b(); }
 
-    /** getAttribute */
-    public IAttribute func_111123_a() { return attribute; }
-
     /** getBaseValue */
     public double func_111125_b() { return base; }
 
@@ -25,9 +22,6 @@ public class IAttributeInstance {
     /** getModifier */
     public AttributeModifier func_111127_a(UUID id) { return modifiers.get(id); }
 
-    /** getModifiers */
-    public Collection<AttributeModifier> func_111122_c() { return modifiers.values(); }
-
     /** applyModifier */
     public void func_111121_a(AttributeModifier m) {
         if (modifiers.containsKey(m.func_111167_a())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
@@ -36,9 +30,6 @@ public class IAttributeInstance {
 
     /** removeModifier */
     public void func_111124_b(AttributeModifier m) { modifiers.remove(m.func_111167_a()); }
-
-    /** removeModifier(UUID) */
-    public void func_188479_b(UUID id) { modifiers.remove(id); }
 
     /** getAttributeValue */
     public double func_111126_e() {

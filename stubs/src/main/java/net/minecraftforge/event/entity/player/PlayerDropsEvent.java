@@ -13,8 +13,8 @@ import net.minecraftforge.fml.common.eventhandler.Cancelable;
 public class PlayerDropsEvent extends LivingDropsEvent {
     private final EntityPlayer player;
 
-    public PlayerDropsEvent(EntityPlayer player, DamageSource source, List<EntityItem> drops, boolean recentlyHit) {
-        super(player, source, drops, 0, recentlyHit);
+    public PlayerDropsEvent(EntityPlayer player, DamageSource source, List<EntityItem> drops) {
+        super(player, source, drops);
         this.player = player;
     }
 

@@ -45,10 +45,6 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner == target || (l.owner == null && l.method.getDeclaringClass() == target));
-    }
-
     public boolean isRegistered(Object target) {
         for (Listener l : listeners) if (l.owner == target || (l.owner == null && l.method.getDeclaringClass() == target)) return true;
         return false;

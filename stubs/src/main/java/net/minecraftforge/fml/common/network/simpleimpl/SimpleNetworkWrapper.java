@@ -41,9 +41,6 @@ public class SimpleNetworkWrapper {
     /** Server to one client. */
     public void sendTo(IMessage message, EntityPlayerMP player) { deliver(message, Side.CLIENT, player); }
 
-    /** Server to every client. */
-    public void sendToAll(IMessage message) { deliver(message, Side.CLIENT, clientPlayer); }
-
     /** Client to server. */
     public void sendToServer(IMessage message) { stubhost.ClientThread.send(() -> deliver(message, Side.SERVER, clientPlayer)); }
 
