@@ -1,100 +1,29 @@
 package com.privora.ninjagallery.npcs;
 
 import static com.privora.ninjagallery.npcs.NpcWorld.g;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
-import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import net.minecraft.entity.SharedMonsterAttributes;
-import net.minecraft.util.DamageSource;
-import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 import net.narutomod.entity.EntityNinjaMob;
 
-/** What the NPCs of this part share: balance stats, death, peaceful and the rare-spawn gate. */
-public class NpcCommonTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
+/** The shared jobs of the first part's NPCs, the Mirror Ninja among them. */
+public class NpcCommonTest extends NpcSharedJobs {
+    List<String> ids() {
+        return Arrays.asList("minato", "hinata", "sasuke", "toneriotsutsuki", "roberuto", "epicae");
+    }
 
-    /** The balance ids and the NPCs that read them. */
-    private static final List<String> IDS = Arrays.asList("minato", "hinata", "sasuke", "toneriotsutsuki", "roberuto", "epicae");
-    private static final List<Function<World, EntityNinjaMob.Base>> NPCS = Arrays.asList(EntityMinato::new, EntityHinata::new,
+    List<Function<World, EntityNinjaMob.Base>> npcs() {
+        return Arrays.asList(EntityMinato::new, EntityHinata::new,
             EntitySasuke::new, EntityToneriOtsutsuki::new, EntitiyRoberuto::new, EntityEpicae::new);
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
     }
 
-    @Test
-    public void statsComeFromTheBalanceFile() throws Exception {
-        for (int i = 0; i < IDS.size(); i++) {
-            NpcWorld.balance(IDS.get(i), "Hp", (1000 + i) + ".0");
-            NpcWorld.balance(IDS.get(i), "Attack", (30 + i) + ".0");
-        }
-        for (int i = 0; i < NPCS.size(); i++) {
-            EntityNinjaMob.Base npc = NpcWorld.spawn(NPCS.get(i).apply(g.world), 40.5 + 4 * i, 40.5);
-            g.tick(1);
-            assertEquals(IDS.get(i), 1000 + i, npc.func_110138_aP(), 0.0F);
-            assertEquals(IDS.get(i), 1000 + i, npc.func_110143_aJ(), 0.0F);
-            assertEquals(IDS.get(i), 30 + i, npc.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b(), 0.0D);
-            npc.func_70106_y();
-        }
-    }
-
-    @Test
-    public void theyDieToDamage() {
-        for (EntityNinjaMob.Base npc : spawnAll(-40.5)) {
-            if (npc instanceof EntitySasuke) continue; // his Susanoo takes the first lethal hit: EntitySasukeTest
-            assertTrue(npc.func_70097_a(DamageSource.func_76365_a(g.player), 100000.0F));
-            assertFalse(npc.func_70089_S());
-            g.tick(20);
-            assertFalse(npc + " is gone", g.world.field_72996_f.contains(npc));
-        }
-    }
-
-    @Test
-    public void theyLeaveTheWorldInPeaceful() {
-        List<EntityNinjaMob.Base> all = spawnAll(-60.5);
-        g.world.setDifficulty(EnumDifficulty.PEACEFUL);
-        g.tick(1);
-        g.world.setDifficulty(EnumDifficulty.NORMAL);
-        for (EntityNinjaMob.Base npc : all) assertFalse(npc + " is gone", g.world.field_72996_f.contains(npc));
-    }
-
-    @Test
-    public void theirSpawnCheckIsTheRareSpawnGate() {
-        for (Function<World, EntityNinjaMob.Base> make : NPCS) {
-            EntityNinjaMob.Base npc = make.apply(g.world);
-            npc.func_70012_b(100.5, World.GROUND_Y + 1, 100.5, 0.0F, 0.0F);
-            g.world.func_72877_b(6000L);
-            for (int i = 0; i < 50; i++) assertFalse(npc + " by day", npc.func_70601_bi());
-            g.world.func_72877_b(18000L);
-            int passed = 0;
-            for (int i = 0; i < 500; i++) if (npc.func_70601_bi()) passed++;
-            assertTrue(npc + " passes about one night check in five: " + passed, passed > 50 && passed < 150);
-            EntityNinjaMob.Base other = NpcWorld.spawn(make.apply(g.world), 300.5, 100.5);
-            for (int i = 0; i < 50; i++) assertFalse(npc + " with another one near", npc.func_70601_bi());
-            other.func_70106_y();
-        }
-        g.world.func_72877_b(6000L);
-    }
-
-    /** One of each NPC beside the player, the Mirror Ninja among them, after a tick. */
-    private static List<EntityNinjaMob.Base> spawnAll(double z) {
-        List<EntityNinjaMob.Base> all = new ArrayList<>();
-        all.add(NpcWorld.spawn(new EntityMirrorNinja(g.world), 3.5, z));
-        for (Function<World, EntityNinjaMob.Base> make : NPCS) all.add(NpcWorld.spawn(make.apply(g.world), 3.5, z));
+    /** The Mirror Ninja has no balance entry or spawn gate, so it is only among the spawned. */
+    List<EntityNinjaMob.Base> spawnAll(double z) {
+        List<EntityNinjaMob.Base> all = super.spawnAll(z);
+        all.add(NpcWorld.spawn(new EntityMirrorNinja(g.world), 3.5, z + 4));
         g.tick(1);
         return all;
     }
