@@ -3,8 +3,6 @@ package com.privora.ninjagallery;
 import java.io.File;
 import java.util.Collections;
 
-import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
-
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -20,10 +18,9 @@ public final class ReleaseWorld {
 
     private ReleaseWorld() {}
 
-    /** The loader's start, then the balance file as NinjaGalleryMain's preInit loads it. */
+    /** The start (NinjaGalleryMain's preInit loads the balance file). */
     public static Game start(File dir) throws Exception {
         g = Game.start(dir, false, Collections.emptyList());
-        ReleaseBalanceConfigManager.init(new File(dir, "config"));
         return g;
     }
 

@@ -13,6 +13,7 @@ import com.privora.ninjagallery.ReleaseWorld;
 import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityShadowPull;
 import com.privora.ninjagallery.item.ItemShadowRelease;
+import com.privora.ninjagallery.item.ModItems;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
-import net.minecraftforge.common.MinecraftForge;
 import net.narutomod.item.ItemNinjutsu;
 import stubhost.Game;
 
@@ -31,13 +31,12 @@ public class ShadowBindingReviveBridgeTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static Game g;
-    static final ItemShadowRelease ITEM = new ItemShadowRelease();
+    static ItemShadowRelease ITEM;
 
     @BeforeClass
     public static void start() throws Exception {
         g = ReleaseWorld.start(tmp.getRoot());
-        // As CommonProxy's init registers it.
-        MinecraftForge.EVENT_BUS.register(new ShadowBindingReviveBridge());
+        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
     }
 
     @Before

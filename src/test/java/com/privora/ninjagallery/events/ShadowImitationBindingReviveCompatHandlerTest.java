@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.privora.ninjagallery.ReleaseWorld;
 import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.item.ItemShadowRelease;
+import com.privora.ninjagallery.item.ModItems;
 import com.privora.ninjagallery.util.PlayerReviveCompat;
 
 import org.junit.Before;
@@ -28,11 +29,12 @@ public class ShadowImitationBindingReviveCompatHandlerTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static Game g;
-    static final ItemShadowRelease ITEM = new ItemShadowRelease();
+    static ItemShadowRelease ITEM;
 
     @BeforeClass
     public static void start() throws Exception {
         g = ReleaseWorld.start(tmp.getRoot());
+        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
     }
 
     @Before

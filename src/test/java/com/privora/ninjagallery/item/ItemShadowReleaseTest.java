@@ -21,7 +21,6 @@ import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityShadowImitationField;
 import com.privora.ninjagallery.entity.EntityShadowPull;
 import com.privora.ninjagallery.entity.EntityShadowStrangle;
-import com.privora.ninjagallery.events.ShadowFumaShurikenHitHandler;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +34,6 @@ import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
-import net.minecraftforge.common.MinecraftForge;
 import net.narutomod.Chakra;
 import net.narutomod.PlayerInput;
 import net.narutomod.potion.PotionParalysis;
@@ -45,13 +43,12 @@ public class ItemShadowReleaseTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static Game g;
-    static final ItemShadowRelease ITEM = new ItemShadowRelease();
+    static ItemShadowRelease ITEM;
 
     @BeforeClass
     public static void start() throws Exception {
         g = ReleaseWorld.start(tmp.getRoot());
-        // As NinjaGalleryMain's init registers it.
-        MinecraftForge.EVENT_BUS.register(new ShadowFumaShurikenHitHandler());
+        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
     }
 
     @Before

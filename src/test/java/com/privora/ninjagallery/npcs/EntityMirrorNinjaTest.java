@@ -44,7 +44,10 @@ public class EntityMirrorNinjaTest {
         assertEquals(ItemSpearRetractable.block, m.func_184614_ca().func_77973_b());
         assertEquals(g.player.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111126_e(),
                 m.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b(), 0.0D);
-        assertEquals(null, m.func_70638_az()); // its template is never its chosen target
+        // Once it has its template, its targeting never picks it (before that, a first pick may).
+        m.func_70624_b(null);
+        g.tick(40);
+        assertEquals(null, m.func_70638_az());
 
         g.attack(m);
         assertTrue(NpcWorld.tickUntil(() -> !NpcWorld.casts(m, "katon.greatfireball").isEmpty(), 20));
