@@ -27,12 +27,13 @@ public class ItemChakraPaperTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
     static Game g;
-    static final ItemChakraPaper PAPER = new ItemChakraPaper();
+    static ItemChakraPaper PAPER;
     static final Item[] RELEASES = {ItemKaton.block, ItemSuiton.block, ItemFuton.block, ItemRaiton.block, ItemDoton.block};
 
     @BeforeClass
     public static void start() throws Exception {
         g = Game.start(tmp.getRoot(), false, Collections.emptyList());
+        PAPER = (ItemChakraPaper) ModItems.CHAKRA_PAPER;
     }
 
     static int count(EntityPlayer p, Item item) {

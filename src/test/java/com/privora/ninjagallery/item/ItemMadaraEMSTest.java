@@ -25,7 +25,7 @@ public class ItemMadaraEMSTest {
     @BeforeClass
     public static void start() throws Exception {
         g = Game.start(tmp.getRoot(), false, Collections.emptyList());
-        g.wear(new ItemMadaraEMS(), EntityEquipmentSlot.HEAD);
+        g.wear(ModItems.MADARAEMS, EntityEquipmentSlot.HEAD);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ItemPlantReleaseTest {
     @Test
     public void flowerFieldCoversTheGroundWhileChakraLastsThenPutsItBack() {
         // Power 1: 8 chakra to cast, radius 4, then 0.35 + 0.25 a tick.
-        cast(new ItemPlantRelease(), ItemPlantRelease.FLOWER_FIELD, 0);
+        cast((ItemPlantRelease) ModItems.PLANT_RELEASE, ItemPlantRelease.FLOWER_FIELD, 0);
         assertEquals(1000.0D - 8.0D, chakra(), 1e-9);
         g.tick(1);
         assertEquals(1000.0D - 8.0D - 0.6D, chakra(), 1e-9);

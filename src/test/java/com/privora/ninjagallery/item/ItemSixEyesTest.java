@@ -38,7 +38,7 @@ public class ItemSixEyesTest {
         g.player.func_70606_j(20.0F);
         chakra = Chakra.pathway(g.player);
         chakra.consume(chakra.getAmount() - chakra.getMax());
-        g.wear(new ItemSixEyes(), EntityEquipmentSlot.HEAD);
+        g.wear(ModItems.SIXEYES, EntityEquipmentSlot.HEAD);
         g.tick(3);
     }
 

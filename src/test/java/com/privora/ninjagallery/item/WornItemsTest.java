@@ -65,14 +65,14 @@ public class WornItemsTest {
                 {"raikagecloak.png", "box 10x19x5 at (-5.0, 0.0, -2.25) uv 2,1"},
                 {"tsuchikagecloak.png", "box 8x19x5 at (-4.0, 0.0, -3.0) uv 0,0"},
                 {"mizucloak.png", "box 10x6x10 at (-5.0, -5.3, -5.0) uv 52,73"}};
-        Item[] items = {new ItemRaikageCloak(), new ItemTsuchikageCloak(), new ItemMizukageCloak()};
+        Item[] items = {ModItems.RAIKAGE_CLOAK, ModItems.TSUCHIKAGE_CLOAK, ModItems.MIZUKAGE_CLOAK};
         for (int i = 0; i < items.length; i++) {
             String frame = wearAndDraw(items[i], EntityEquipmentSlot.CHEST);
             assertArmour(6, 2.0D);
             assertTrue(frame.contains("textures/entity/" + cloaks[i][0]));
             assertTrue(frame.contains(cloaks[i][1]));
         }
-        String frame = wearAndDraw(new ItemAnbuMist(), EntityEquipmentSlot.HEAD);
+        String frame = wearAndDraw(ModItems.ANBU_MIST, EntityEquipmentSlot.HEAD);
         assertArmour(6 + 2, 2.0D);
         assertTrue(frame.contains("textures/entity/sage/anbumist.png"));
         assertTrue(frame.contains("box 8x8x1 at (-4.0, -8.0, -5.0) uv 0,16"));
@@ -80,7 +80,7 @@ public class WornItemsTest {
 
     @Test
     public void sageAndKaguyaHeadsAreWornOnTheHeadWithTheEyeModel() {
-        Item[] heads = {new ItemHashiramaSageMode(), new ItemSnakeSageMode(), new ItemKaguyaEyes()};
+        Item[] heads = {ModItems.HASHIRAMA_SAGE_MODE, ModItems.SNAKE_SAGE_MODE, ModItems.KAGUYAEYES};
         for (Item head : heads) {
             assertEquals(EntityEquipmentSlot.HEAD, ((net.minecraft.item.ItemArmor) head).field_77881_a);
             String frame = wearAndDraw(head, EntityEquipmentSlot.HEAD);
