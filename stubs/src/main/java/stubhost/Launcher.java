@@ -70,6 +70,15 @@ public final class Launcher {
             Loader.instance().addMod(mod.modid());
             modClasses.add(c);
         }
+        for (Class<?> c : modClasses) {
+            // As Forge does: a mod whose required dependency is missing stops the start.
+            for (String dep : c.getAnnotation(Mod.class).dependencies().split(";")) {
+                String[] d = dep.trim().split(":");
+                if (d.length == 2 && d[0].startsWith("required") && !Loader.isModLoaded(d[1])) {
+                    throw new IllegalStateException("Mod " + c.getAnnotation(Mod.class).modid() + " requires " + d[1]);
+                }
+            }
+        }
         for (Class<?> c : modClasses) constructMod(c, side);
         for (Class<?> c : classes) {
             Config config = c.getAnnotation(Config.class);
