@@ -10,40 +10,19 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import com.privora.ninjagallery.ReleaseWorld;
+import com.privora.ninjagallery.ShadowReleaseGame;
 import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.entity.EntityShadowPull;
 import com.privora.ninjagallery.item.ItemShadowRelease;
-import com.privora.ninjagallery.item.ModItems;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.narutomod.item.ItemNinjutsu;
-import stubhost.Game;
 
-public class ShadowBindingReviveBridgeTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-    static Game g;
-    static ItemShadowRelease ITEM;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        g = ReleaseWorld.start(tmp.getRoot());
-        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
-    }
-
-    @Before
-    public void clear() {
-        ReleaseWorld.clear();
-    }
-
+public class ShadowBindingReviveBridgeTest extends ShadowReleaseGame {
     /** A player ready to escape a hit by body replacement. */
     static EntityPlayerMP replacer(String name, double x) {
         EntityPlayerMP p = player(name, x, 0.5D);

@@ -7,41 +7,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.privora.ninjagallery.ReleaseWorld;
+import com.privora.ninjagallery.ShadowReleaseGame;
 import com.privora.ninjagallery.entity.EntityNgShadowImitation;
 import com.privora.ninjagallery.item.ItemShadowRelease;
-import com.privora.ninjagallery.item.ModItems;
 import com.privora.ninjagallery.util.PlayerReviveCompat;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.DamageSource;
 import net.narutomod.PlayerInput;
 import net.narutomod.entity.EntityShadowImitation;
-import stubhost.Game;
 
-public class ShadowImitationBindingReviveCompatHandlerTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-    static Game g;
-    static ItemShadowRelease ITEM;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        g = ReleaseWorld.start(tmp.getRoot());
-        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
-    }
-
-    @Before
-    public void clear() {
-        ReleaseWorld.clear();
-    }
-
+public class ShadowImitationBindingReviveCompatHandlerTest extends ShadowReleaseGame {
     @Test
     public void jutsuKeyTwoEndsOnlyThePlayersOwnBindings() {
         EntityVillager v = mob(5.5D, 0.5D), other = mob(0.5D, 5.5D);

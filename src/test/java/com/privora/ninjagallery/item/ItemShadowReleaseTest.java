@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import com.privora.ninjagallery.ReleaseWorld;
+import com.privora.ninjagallery.ShadowReleaseGame;
 import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
 import com.privora.ninjagallery.entity.EntityFumaShurikenShadowClone;
 import com.privora.ninjagallery.entity.EntityNgShadowImitation;
@@ -22,11 +23,7 @@ import com.privora.ninjagallery.entity.EntityShadowImitationField;
 import com.privora.ninjagallery.entity.EntityShadowPull;
 import com.privora.ninjagallery.entity.EntityShadowStrangle;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
@@ -37,25 +34,8 @@ import net.minecraft.util.DamageSource;
 import net.narutomod.Chakra;
 import net.narutomod.PlayerInput;
 import net.narutomod.potion.PotionParalysis;
-import stubhost.Game;
 
-public class ItemShadowReleaseTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-    static Game g;
-    static ItemShadowRelease ITEM;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        g = ReleaseWorld.start(tmp.getRoot());
-        ITEM = (ItemShadowRelease) ModItems.SHADOW_RELEASE;
-    }
-
-    @Before
-    public void clear() {
-        ReleaseWorld.clear();
-    }
-
+public class ItemShadowReleaseTest extends ShadowReleaseGame {
     @Test
     public void imitationBindsTheLivingTargetLookedAtAndSpendsChakraButNotOnADownedPlayer() {
         EntityVillager v = mob(20.5, 0.5);

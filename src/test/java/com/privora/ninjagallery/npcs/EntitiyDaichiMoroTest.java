@@ -4,20 +4,9 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class EntitiyDaichiMoroTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntitiyDaichiMoroTest extends NpcGame {
     @Test
     public void castsEarthAndWindAtMidRange() {
         EntitiyDaichiMoro d = NpcWorld.spawn(new EntitiyDaichiMoro(g.world), 10.5, 0.5);

@@ -8,22 +8,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import stubhost.JutsuEntity;
 
-public class EntitiyRoberutoTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntitiyRoberutoTest extends NpcGame {
     @Test
     public void castsItsFourElementsByDistance() {
         EntitiyRoberuto far = NpcWorld.spawn(new EntitiyRoberuto(g.world), 0.5, 0.5);

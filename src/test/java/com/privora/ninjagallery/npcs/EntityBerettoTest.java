@@ -5,23 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.entity.EntityKageBunshin;
 import net.narutomod.item.ItemChokuto;
 
-public class EntityBerettoTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityBerettoTest extends NpcGame {
     @Test
     public void flameSliceUpCloseC4CloneAtMidRangeShadowClonesFarOff() {
         NpcWorld.playerAt(0.5, 0.5);

@@ -4,23 +4,12 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.init.MobEffects;
 
-public class EntityDoaTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityDoaTest extends NpcGame {
     @Test
     public void anArmouredBoilReleaseBrawlerWhoBuffsHimself() {
         EntityDoa d = NpcWorld.spawn(new EntityDoa(g.world), 3.5, 0.5);

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.privora.ninjagallery.entity.EntityShadowImitationField;
 
@@ -19,15 +16,7 @@ import net.narutomod.entity.EntityKageBunshin;
 import net.narutomod.entity.EntityShadowImitation;
 import stubhost.JutsuEntity;
 
-public class EntityEpicaeTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityEpicaeTest extends NpcGame {
     /** Ticks once with the player kept the distance away from the NPC. */
     private static void tickKeptAt(EntityEpicae e, double distance) {
         NpcWorld.playerAt(e.field_70165_t - distance, e.field_70161_v);

@@ -4,22 +4,11 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.item.ItemAnbuSword;
 
-public class EntityGenmeaShiranuiTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityGenmeaShiranuiTest extends NpcGame {
     @Test
     public void aSwordsmanWithVacuumWaveAndPoisonSenbon() {
         EntityGenmeaShiranui s = NpcWorld.spawn(new EntityGenmeaShiranui(g.world), 10.5, 0.5);

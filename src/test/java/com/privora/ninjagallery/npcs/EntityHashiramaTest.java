@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -20,15 +17,7 @@ import net.narutomod.entity.EntityBuddha1000;
 import net.narutomod.entity.EntityWoodGolem;
 import stubhost.JutsuEntity;
 
-public class EntityHashiramaTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityHashiramaTest extends NpcGame {
     @Test
     public void woodForestAndAGolemWhoseAttackerHeTurnsOnThenTheBuddhaAtLowHealth() {
         NpcWorld.playerAt(0.5, 0.5);

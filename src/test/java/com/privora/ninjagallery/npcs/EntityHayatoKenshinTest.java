@@ -4,25 +4,14 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.entity.EntityKageBunshin;
 import net.narutomod.entity.EntityWaterPrison;
 import net.narutomod.entity.EntityWaterStream;
 import stubhost.JutsuEntity;
 
-public class EntityHayatoKenshinTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityHayatoKenshinTest extends NpcGame {
     @Test
     public void hisCloneWaterPrisonsTheTargetAndHeCastsSharkAndWaterBullet() {
         EntityHayatoKenshin h = NpcWorld.spawn(new EntityHayatoKenshin(g.world), 10.5, 0.5);

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.privora.ninjagallery.configs.NinjaGalleryConfig;
 
@@ -18,15 +15,7 @@ import net.minecraft.util.DamageSource;
 import net.narutomod.entity.EntityHakkeshoKeiten;
 import net.narutomod.item.ItemByakugan;
 
-public class EntityHinataTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityHinataTest extends NpcGame {
     @Test
     public void fightsOnlyBackWithTrigramsAndAirPalm() {
         NpcWorld.playerAt(0.5, 0.5);

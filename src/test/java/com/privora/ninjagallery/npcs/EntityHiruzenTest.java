@@ -4,24 +4,13 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.item.ItemStack;
 import net.narutomod.item.ItemSummoningContract;
 
-public class EntityHiruzenTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityHiruzenTest extends NpcGame {
     @Test
     public void earthWallAndDragonEnmaAndFireballAndThePlayerWhoKillsHimGetsTheContract() {
         EntityHiruzen h = NpcWorld.spawn(new EntityHiruzen(g.world), 10.5, 0.5);

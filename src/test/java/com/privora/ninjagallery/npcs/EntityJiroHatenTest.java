@@ -4,22 +4,11 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.entity.EntityWaterStream;
 
-public class EntityJiroHatenTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityJiroHatenTest extends NpcGame {
     @Test
     public void waterBombAndBulletAtMidRangeAcidUpClose() {
         EntityJiroHaten j = NpcWorld.spawn(new EntityJiroHaten(g.world), 19.5, 0.5);

@@ -4,22 +4,11 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.nbt.NBTTagCompound;
 
-public class EntityKaenSabakuTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityKaenSabakuTest extends NpcGame {
     @Test
     public void scorchOrbsOrbShotsAndTheWindUpBlast() {
         EntityKaenSabaku k = NpcWorld.spawn(new EntityKaenSabaku(g.world), 10.5, 0.5);

@@ -6,25 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.util.DamageSource;
 import net.narutomod.item.ItemAshBones;
 import net.narutomod.item.ItemKekkeiMora;
 import stubhost.JutsuEntity;
 
-public class EntityKaguyaOtsutsukiTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityKaguyaOtsutsukiTest extends NpcGame {
     @Test
     public void ashBoneThenEightyGodsAfterTheGapAndDamageDividedByTheScale() {
         NpcWorld.playerAt(0.5, 0.5);

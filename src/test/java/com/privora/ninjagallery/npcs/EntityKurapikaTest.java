@@ -5,22 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import stubhost.JutsuEntity;
 
-public class EntityKurapikaTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityKurapikaTest extends NpcGame {
     @Test
     public void throwsHisChainsAtWhoeverHurtsHimAndHitsWhenClose() {
         EntityKurapika k = NpcWorld.spawn(new EntityKurapika(g.world), 10.5, 0.5);

@@ -6,23 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.potion.PotionParalysis;
 import stubhost.JutsuEntity;
 
-public class EntityMinatoTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityMinatoTest extends NpcGame {
     @Test
     public void teleportsBehindTheTargetForARasenganAndComesBack() {
         NpcWorld.playerAt(0.5, 0.5);

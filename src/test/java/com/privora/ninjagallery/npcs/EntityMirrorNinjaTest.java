@@ -4,10 +4,7 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.inventory.EntityEquipmentSlot;
@@ -17,15 +14,7 @@ import net.narutomod.item.ItemSpearRetractable;
 import net.narutomod.item.ItemTenseigan;
 import stubhost.JutsuEntity;
 
-public class EntityMirrorNinjaTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityMirrorNinjaTest extends NpcGame {
     @Test
     public void copiesTheNearestPlayerAndCastsTheJutsusHeLearned() {
         NpcWorld.playerAt(0.5, 0.5);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.privora.ninjagallery.configs.NinjaGalleryConfig;
 
@@ -18,15 +15,7 @@ import net.minecraft.util.DamageSource;
 import net.narutomod.entity.EntityHakkeshoKeiten;
 import net.narutomod.item.ItemByakugan;
 
-public class EntityNejiTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityNejiTest extends NpcGame {
     @Test
     public void trigramsAirPalmAndKaitenWhenHurt() {
         EntityNeji n = NpcWorld.spawn(new EntityNeji(g.world), 5.5, 0.5);

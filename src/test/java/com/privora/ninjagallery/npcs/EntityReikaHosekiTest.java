@@ -4,20 +4,9 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class EntityReikaHosekiTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityReikaHosekiTest extends NpcGame {
     @Test
     public void crystalArmourDoubleRayPrisonAndThorns() {
         EntityReikaHoseki r = NpcWorld.spawn(new EntityReikaHoseki(g.world), 5.5, 0.5);

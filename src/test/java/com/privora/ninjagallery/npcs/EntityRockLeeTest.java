@@ -4,23 +4,12 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.util.DamageSource;
 import net.narutomod.item.ItemEightGates;
 
-public class EntityRockLeeTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityRockLeeTest extends NpcGame {
     @Test
     public void opensTheEightGatesAsHisHealthFalls() {
         EntityRockLee l = NpcWorld.spawn(new EntityRockLee(g.world), 10.5, 0.5);

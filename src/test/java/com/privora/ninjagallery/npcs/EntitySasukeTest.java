@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import com.privora.ninjagallery.configs.NinjaGalleryConfig;
 
@@ -25,15 +22,7 @@ import net.narutomod.item.ItemMangekyoSharinganEternal;
 import net.narutomod.potion.PotionParalysis;
 import stubhost.JutsuEntity;
 
-public class EntitySasukeTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntitySasukeTest extends NpcGame {
     @Test
     public void targetsSharinganWearersFirst() {
         NpcWorld.playerAt(0.5, 40.5);

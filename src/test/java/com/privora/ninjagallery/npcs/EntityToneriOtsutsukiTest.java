@@ -4,25 +4,14 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.narutomod.item.ItemSixPathSenjutsu;
 import net.narutomod.item.ItemTenseigan;
 import net.narutomod.item.ItemTenseiganChakraMode;
 
-public class EntityToneriOtsutsukiTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityToneriOtsutsukiTest extends NpcGame {
     @Test
     public void goldBlastAndOrbsAt80PercentTruthSeekingBallsAt30() {
         NpcWorld.playerAt(0.5, 0.5);

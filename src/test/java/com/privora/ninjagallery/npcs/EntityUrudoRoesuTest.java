@@ -4,25 +4,14 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import net.narutomod.Chakra;
 import net.narutomod.PlayerInput;
 import net.narutomod.entity.EntityKageBunshin;
 import net.narutomod.entity.EntityShadowImitation;
 
-public class EntityUrudoRoesuTest {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public class EntityUrudoRoesuTest extends NpcGame {
     @Test
     public void aCloneTakingHisChakraPinsTheTargetWithShadowImitation() {
         EntityUrudoRoesu u = NpcWorld.spawn(new EntityUrudoRoesu(g.world), 5.5, 0.5);

@@ -15,24 +15,13 @@ import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
 import net.narutomod.entity.EntityNinjaMob;
 
-import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The jobs every NPC shares: balance stats, death, peaceful and the rare-spawn gate. Each part's
  * test class names its NPCs and runs these in a game of its own.
  */
-public abstract class NpcSharedJobs {
-    @ClassRule
-    public static TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void start() throws Exception {
-        NpcWorld.start(tmp.getRoot());
-    }
-
+public abstract class NpcSharedJobs extends NpcGame {
     /** The balance ids and the NPCs that read them, in the same order. */
     abstract List<String> ids();
 
