@@ -63,7 +63,7 @@ public class EntityHayatoKenshin extends EntityNinjaMob.Base implements net.mine
 	 */
 	private int lastWaterBulletTick = -cd("WATER_BULLET", 560);
 	private int lastWaterSharkTick = -cd("WATER_SHARK", 520);
-	private int lastShadowCloneTick = -cd("WATER_CLONE", 700);
+	private int lastShadowCloneTick = -cd("SHADOW_CLONE", 700);
 	private int lastWaterPrisonTick = -cd("WATER_PRISON", 520);
 	private EntityKageBunshin.EC shadowClone;
 	private net.minecraft.item.ItemStack suitonStack = net.minecraft.item.ItemStack.field_190927_a;
