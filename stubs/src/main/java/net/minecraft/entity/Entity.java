@@ -153,6 +153,9 @@ public abstract class Entity implements ICapabilityProvider {
     /** getYOffset */
     public double func_70033_W() { return 0.0D; }
 
+    /** Forge: the entity has joined its world. */
+    public void onAddedToWorld() {}
+
     /** setDead */
     public void func_70106_y() { field_70128_L = true; }
 

@@ -144,6 +144,7 @@ public abstract class World implements IBlockAccess {
         e.field_70170_p = this;
         field_72996_f.add(e);
         if (e instanceof EntityPlayer) field_73010_i.add((EntityPlayer) e);
+        e.onAddedToWorld();
         return true;
     }
 

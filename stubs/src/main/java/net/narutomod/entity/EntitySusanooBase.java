@@ -6,7 +6,7 @@ import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 
-/** A large living body that stands where it was raised and is gone once its summoner is. */
+/** A large living body that seats its summoner, stands where it was raised and is gone once its summoner is. */
 public abstract class EntitySusanooBase extends EntityLiving {
     private final EntityLivingBase summoner;
 
@@ -21,6 +21,9 @@ public abstract class EntitySusanooBase extends EntityLiving {
         super.func_110147_ax();
         func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(200.0D);
     }
+
+    /** Joining the world, it seats its summoner. */
+    public void onAddedToWorld() { summoner.func_184205_a(this, true); }
 
     public void func_70071_h_() {
         super.func_70071_h_();

@@ -50,7 +50,6 @@ public class ProcedureSusanoo {
 
     private static void ride(EntityPlayer player, EntitySusanooBase susanoo) {
         player.field_70170_p.func_72838_d(susanoo);
-        player.func_184205_a(susanoo, true);
         player.getEntityData().func_74768_a("summonedSusanooID", susanoo.func_145782_y());
     }
 }
