@@ -149,8 +149,9 @@ public abstract class EntityLiving extends EntityLivingBase {
         }
     }
 
+    /** onLivingUpdate: the AI and pathing run on the server, unless disabled or held by the Naruto mod's Paralysis. */
     public void func_70636_d() {
-        if (!field_70170_p.field_72995_K && !noAI) {
+        if (!field_70170_p.field_72995_K && !noAI && !func_70644_a(net.narutomod.potion.PotionParalysis.potion)) {
             field_70715_bh.func_75774_a();
             field_70714_bg.func_75774_a();
             func_70619_bc();
