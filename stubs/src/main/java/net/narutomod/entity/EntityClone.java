@@ -5,6 +5,7 @@ package net.narutomod.entity;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.EntityCreature;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.ai.EntityAIAttackMelee;
@@ -32,6 +33,13 @@ public class EntityClone {
         protected void func_184651_r() {
             field_70714_bg.func_75776_a(1, new EntityAIAttackMelee(this, 1.0D, true));
             field_70715_bh.func_75776_a(1, new EntityAIHurtByTarget(this, false));
+        }
+
+        /** Without a live target of its own, it takes its summoner's attack target. */
+        protected void func_70619_bc() {
+            super.func_70619_bc();
+            EntityLivingBase t = func_70638_az();
+            if ((t == null || !t.func_70089_S()) && summoner instanceof EntityLiving) func_70624_b(((EntityLiving) summoner).func_70638_az());
         }
 
         @Nullable
