@@ -11,6 +11,13 @@ public class EntityWaterStream {
     public static class EC extends JutsuEntity {
         public EC(EntityLivingBase caster, float power) { super("water_stream", caster, power); }
 
+        /** Casts a water bullet: made at the caster's eyes, shot along their look, spawned. */
+        public static boolean createJutsu(EntityLivingBase caster, float power) {
+            EC bullet = new EC(caster, power);
+            bullet.shoot();
+            return caster.field_70170_p.func_72838_d(bullet);
+        }
+
         public void shoot() {
             Vec3d look = caster.func_70040_Z();
             field_70159_w = look.field_72450_a;
