@@ -4,7 +4,9 @@ package stubhost.mods;
 import java.util.Arrays;
 import java.util.List;
 
+import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemArmor;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
@@ -15,6 +17,8 @@ import net.narutomod.potion.PotionParalysis;
 public final class NarutoModContent {
     private NarutoModContent() {}
 
+    private static final ItemArmor.ArmorMaterial STEAM = new ItemArmor.ArmorMaterial("STEAM", "narutomod:steam_armor", 0, new int[4], 0, null, 0.0F);
+
     public static final List<Item> ITEMS = Arrays.asList(
             ItemKaton.block, ItemFuton.block, ItemDoton.block, ItemSuiton.block, ItemRaiton.block, ItemInton.block,
             ItemShoton.block, ItemShakuton.block, ItemFutton.block, ItemMokuton.block, ItemKekkeiMora.block,
@@ -23,8 +27,8 @@ public final class NarutoModContent {
             ItemKunai.block, ItemAnbuSword.block, named("ninja_armor_konohahelmet"), named("ninja_armor_konohabody"),
             named("ninja_armor_konohalegs"), named("ninja_armor_kumohelmet"), named("ninja_armor_kumobody"), named("ninja_armor_kumolegs"),
             ItemSenjutsu.block, named("ninja_armor_war_1body"), named("samurai_armorlegs"), named("kunai_blade"),
-            named("clothes_hokagehelmet"), named("clothes_kazekagebody"), named("steam_armorhelmet"), named("steam_armorbody"),
-            named("steam_armorlegs"));
+            named("clothes_hokagehelmet"), named("clothes_kazekagebody"), armor("steam_armorhelmet", EntityEquipmentSlot.HEAD),
+            armor("steam_armorbody", EntityEquipmentSlot.CHEST), armor("steam_armorlegs", EntityEquipmentSlot.LEGS));
 
     public static final List<Potion> POTIONS = Arrays.asList(PotionParalysis.potion, PotionAmaterasuFlame.potion);
 
@@ -36,6 +40,11 @@ public final class NarutoModContent {
     /** A plain item registered under a Naruto mod name. */
     static Item named(String name) {
         return new Item().setRegistryName(new ResourceLocation("narutomod", name));
+    }
+
+    /** A Naruto mod armour item, worn in the slot. */
+    static Item armor(String name, EntityEquipmentSlot slot) {
+        return new ItemArmor(STEAM, 0, slot).setRegistryName(new ResourceLocation("narutomod", name));
     }
 
     static SoundEvent sound(String name) {
