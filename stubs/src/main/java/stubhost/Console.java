@@ -12,8 +12,10 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLiving;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -21,6 +23,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.EnumDifficulty;
 import net.minecraftforge.fml.common.Loader;
 import net.narutomod.Chakra;
+import net.narutomod.entity.EntityBijuManager;
 import net.narutomod.item.ItemJutsu;
 
 public final class Console {
@@ -71,7 +74,8 @@ public final class Console {
                         + "wear <item> <head|chest|legs|feet> | summon <entity> [x y z] | kill <entityId> | look <x y z|entityId> | "
                         + "use | hold <ticks> | useon <x y z|entityId> | attack <entityId> | toss | key <1|2|3> <down|up> | "
                         + "switch [down|up] | select <jutsu> | move <forward> [strafe] | jump <on|off> | sneak <on|off> | click learn | "
-                        + "respawn | entities | inv | status | /<command> [args] | frame | press|release <key binding> | quit");
+                        + "respawn | join <name> [slim] | as <name> <action> | cloak [0-3] | entities | inv | status | /<command> [args] | "
+                        + "frame | press|release <key binding> | quit");
                 break;
             case "tick":
                 game.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
@@ -108,7 +112,11 @@ public final class Console {
             }
             case "kill": {
                 Entity e = entity(a[1]);
-                if (e != null) { e.func_70097_a(net.minecraft.util.DamageSource.field_76380_i, Float.MAX_VALUE); e.func_70106_y(); out.println("Killed " + e); }
+                if (e == null) break;
+                e.func_70097_a(net.minecraft.util.DamageSource.field_76380_i, Float.MAX_VALUE);
+                // Only what the damage killed is dead: a player PlayerRevive downed stays in the world.
+                if (!(e instanceof EntityLivingBase) || !e.func_70089_S()) e.func_70106_y();
+                out.println((e.field_70128_L ? "Killed " : "Still alive: ") + describe(e));
                 break;
             }
             case "look":
@@ -167,7 +175,37 @@ public final class Console {
                 break;
             case "respawn":
                 game.respawn();
+                chatSeen = 0;
                 out.println("Respawned " + describe(game.player));
+                break;
+            case "join": {
+                EntityPlayerMP o = game.addPlayer(a[1]);
+                if (a.length > 2 && a[2].equals("slim")) o.setSkin("slim", new net.minecraft.util.ResourceLocation("skins/alex.png"));
+                out.println("Joined " + describe(o) + " skin " + o.func_175154_l());
+                break;
+            }
+            case "as": {
+                EntityPlayerMP o = a.length < 3 || a[2].equals("respawn") || a[2].equals("as") ? null
+                        : (EntityPlayerMP) game.world.field_73010_i.stream().filter(x -> x.func_70005_c_().equals(a[1])).findFirst().orElse(null);
+                if (o == null) { out.println("as: needs a player's name and an action other than respawn"); break; }
+                EntityPlayerMP self = game.player;
+                int seen = o.receivedMessages.size();
+                game.player = o;
+                try {
+                    act(line.split("\\s+", 3)[2]);
+                } finally {
+                    game.player = self;
+                }
+                for (String m : o.receivedMessages.subList(seen, o.receivedMessages.size())) out.println("[chat to " + a[1] + "] " + m);
+                break;
+            }
+            case "cloak":
+                if (a.length > 1) {
+                    if (EntityBijuManager.cloakLevel(p) > 0) EntityBijuManager.toggleBijuCloak(p);
+                    if (Integer.parseInt(a[1]) > 0) EntityBijuManager.toggleBijuCloak(p);
+                    for (int i = 1; i < Integer.parseInt(a[1]); i++) EntityBijuManager.increaseCloakLevel(p);
+                }
+                out.println("Biju cloak level " + EntityBijuManager.cloakLevel(p) + (EntityBijuManager.getTails(p) > 0 ? "" : " (not a jinchuriki)"));
                 break;
             case "switch":
                 out.println("switch: " + (game.switchKey(a.length < 2 || a[1].equals("down")) ? "handled" : "nothing"));
@@ -200,7 +238,8 @@ public final class Console {
                 }
                 break;
             case "status":
-                out.println(describe(p) + " chakra " + Chakra.pathway(p) + " time " + game.world.func_72820_D());
+                out.println(describe(p) + " chakra " + Chakra.pathway(p) + " time " + game.world.func_72820_D()
+                        + (net.narutomod.PlayerInput.Hook.isHalted(p) ? " input halted" : ""));
                 break;
             default:
                 if (a[0].startsWith("/")) {
@@ -225,6 +264,8 @@ public final class Console {
     static String describe(Entity e) {
         String s = "#" + e.func_145782_y() + " " + e;
         if (e instanceof EntityLivingBase) s += String.format(" health %.1f/%.1f", ((EntityLivingBase) e).func_110143_aJ(), ((EntityLivingBase) e).func_110138_aP());
+        if (e instanceof EntityLiving && ((EntityLiving) e).func_70638_az() != null) s += " target #" + ((EntityLiving) e).func_70638_az().func_145782_y();
+        if (e.field_70128_L) s += " dead";
         return s;
     }
 }

@@ -73,6 +73,17 @@ public class Game {
         net.minecraft.client.Minecraft.func_71410_x().field_71439_g = player;
     }
 
+    /** Another player logs in, two blocks beside the first. */
+    public EntityPlayerMP addPlayer(String name) {
+        EntityPlayerMP p = new EntityPlayerMP(world, name);
+        p.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v + 2.0D, 0.0F, 0.0F);
+        p.field_70122_E = true;
+        world.func_72838_d(p);
+        server.func_184103_al().func_181057_v().add(p);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        return p;
+    }
+
     /** Runs the game for n ticks. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) server.tick();
