@@ -23,7 +23,7 @@ public final class NarutoModContent {
             ItemKaton.block, ItemFuton.block, ItemDoton.block, ItemSuiton.block, ItemRaiton.block, ItemInton.block,
             ItemShoton.block, ItemShakuton.block, ItemFutton.block, ItemMokuton.block, ItemKekkeiMora.block,
             ItemSixPathSenjutsu.block, ItemTenseiganChakraMode.block, ItemBakuton.block, ItemNinjutsu.block,
-            ItemByakugan.helmet, ItemChokuto.block, ItemMangekyoSharinganEternal.helmet, ItemTenseigan.helmet, ItemTenseigan.body, ItemTenseigan.legs, ItemSpearRetractable.block,
+            ItemByakugan.helmet, ItemRinnegan.helmet, ItemChokuto.block, ItemMangekyoSharinganEternal.helmet, ItemTenseigan.helmet, ItemTenseigan.body, ItemTenseigan.legs, ItemSpearRetractable.block,
             ItemKunai.block, ItemAnbuSword.block, named("ninja_armor_konohahelmet"), named("ninja_armor_konohabody"),
             named("ninja_armor_konohalegs"), named("ninja_armor_kumohelmet"), named("ninja_armor_kumobody"), named("ninja_armor_kumolegs"),
             ItemSenjutsu.block, named("ninja_armor_war_1body"), named("samurai_armorlegs"), named("kunai_blade"),

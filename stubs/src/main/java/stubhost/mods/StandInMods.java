@@ -40,6 +40,7 @@ public final class StandInMods {
         @Mod.EventHandler
         public void serverStarting(net.minecraftforge.fml.common.event.FMLServerStartingEvent event) {
             event.registerServerCommand(new JinchurikiCommand());
+            event.registerServerCommand(new SageCommand());
         }
 
         @SubscribeEvent
