@@ -32,6 +32,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.registries.ForgeRegistry;
@@ -95,7 +96,11 @@ public final class Launcher {
         for (Field f : ForgeRegistries.class.getFields()) {
             ForgeRegistry<?> registry = (ForgeRegistry<?>) f.get(null);
             MinecraftForge.EVENT_BUS.post(new RegistryEvent.Register<>(registry));
-            registry.forEach(e -> LOG.add("registered " + f.getName().toLowerCase() + " " + e.getRegistryName()));
+            registry.forEach(e -> {
+                EntityEntry n = e instanceof EntityEntry ? (EntityEntry) e : null;
+                String idAndEgg = n == null ? "" : " id " + n.getId() + (n.getEgg() == null ? "" : String.format(" egg #%06X #%06X", n.getEgg()[0], n.getEgg()[1]));
+                LOG.add("registered " + f.getName().toLowerCase() + " " + e.getRegistryName() + idAndEgg);
+            });
         }
         lifecycle(FMLPreInitializationEvent.class, new FMLPreInitializationEvent(configDir));
         if (client) MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ModelRegistryEvent());
