@@ -32,7 +32,8 @@ public final class ClientThread {
         List<ItemStack> server = new ArrayList<>();
         for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++) server.add(p.field_71071_by.func_70301_a(i));
         for (int i = 0; i < server.size(); i++) p.field_71071_by.func_70299_a(i, server.get(i).func_77946_l());
-        NBTTagCompound data = p.getEntityData(), serverData = data.func_74737_b();
+        NBTTagCompound serverData = p.getEntityData();
+        p.setEntityData(serverData.func_74737_b());
         List<Runnable> sends = heldSends = new ArrayList<>();
         p.field_70170_p.field_72995_K = true;
         try {
@@ -41,8 +42,7 @@ public final class ClientThread {
             p.field_70170_p.field_72995_K = false;
             heldSends = null;
             for (int i = 0; i < server.size(); i++) p.field_71071_by.func_70299_a(i, server.get(i));
-            data.func_150296_c().clear();
-            data.func_179237_a(serverData);
+            p.setEntityData(serverData);
         }
         sends.forEach(Runnable::run);
     }

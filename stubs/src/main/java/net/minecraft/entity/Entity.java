@@ -83,6 +83,9 @@ public abstract class Entity implements ICapabilityProvider {
         return customEntityData;
     }
 
+    /** Stand-in helper for the client side: replaces the entity data with another compound. */
+    public void setEntityData(NBTTagCompound data) { customEntityData = data; }
+
     public boolean hasCapability(Capability<?> capability, @Nullable EnumFacing facing) {
         for (ICapabilityProvider p : capabilities) if (p.hasCapability(capability, facing)) return true;
         return false;

@@ -26,18 +26,6 @@ public class NBTTagCompound extends NBTBase {
         return id == type || (type == 99 && id >= 1 && id <= 6);
     }
 
-    /** getKeySet */
-    public Set<String> func_150296_c() { return map.keySet(); }
-
-    /** merge: the other's values copied in; compounds in both are merged. */
-    public void func_179237_a(NBTTagCompound other) {
-        for (Map.Entry<String, Object> e : other.map.entrySet()) {
-            Object v = map.get(e.getKey());
-            if (v instanceof NBTTagCompound && e.getValue() instanceof NBTTagCompound) ((NBTTagCompound) v).func_179237_a((NBTTagCompound) e.getValue());
-            else map.put(e.getKey(), copyOf(e.getValue()));
-        }
-    }
-
     /** removeTag */
     public void func_82580_o(String key) { map.remove(key); }
 
