@@ -1,12 +1,15 @@
 package com.privora.ninjagallery;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.function.Function;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 import net.narutomod.Chakra;
 import net.narutomod.item.ItemJutsu;
@@ -53,6 +56,26 @@ public final class ReleaseWorld {
         item.setCurrentJutsu(s, jutsu);
         g.holdUse(ticks);
         return s;
+    }
+
+    /**
+     * Saves the entity and loads it again, as a reload of its chunk does: its func_70014_b into a
+     * compound, out of the world, then func_70037_a of that compound on a new entity (a new id)
+     * put where it stood.
+     */
+    public static <T extends Entity> T reload(T e, Function<World, T> make) throws Exception {
+        Method write = Entity.class.getDeclaredMethod("func_70014_b", NBTTagCompound.class);
+        Method read = Entity.class.getDeclaredMethod("func_70037_a", NBTTagCompound.class);
+        write.setAccessible(true);
+        read.setAccessible(true);
+        NBTTagCompound c = new NBTTagCompound();
+        write.invoke(e, c);
+        e.field_70170_p.field_72996_f.remove(e);
+        T n = make.apply(e.field_70170_p);
+        n.func_70012_b(e.field_70165_t, e.field_70163_u, e.field_70161_v, e.field_70177_z, e.field_70125_A);
+        read.invoke(n, c);
+        e.field_70170_p.func_72838_d(n);
+        return n;
     }
 
     public static double chakra() {

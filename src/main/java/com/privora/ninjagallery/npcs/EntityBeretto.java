@@ -22,6 +22,7 @@ import net.minecraft.entity.ai.EntityAIWander;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.datasync.DataParameter;
 import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
@@ -141,6 +142,19 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 		super.func_70624_b(target);
 		// When the target is cleared, the chokuto is put in the main hand again.
 		if (target == null) func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+	}
+
+	@Override
+	public void func_70014_b(NBTTagCompound compound) {
+		super.func_70014_b(compound);
+		// Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+		compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+	}
+
+	@Override
+	public void func_70037_a(NBTTagCompound compound) {
+		super.func_70037_a(compound);
+		this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 
 	@Override

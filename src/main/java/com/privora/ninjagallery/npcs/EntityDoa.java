@@ -27,6 +27,7 @@ import net.minecraft.init.MobEffects;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.ResourceLocation;
@@ -88,8 +89,8 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
     private static final UUID TOUGH_UUID = UUID.fromString("5c7e6b1f-2f3d-4a7c-bf5b-8d0c1b6d42aa");
 
     /**
-     * Starts false on every new instance, so the first func_70636_d call always applies the
-     * configured stats.
+     * Starts false on a new mob and is saved with it, so the first func_70636_d call after spawning
+     * applies the configured stats.
      */
     private boolean ngStatsApplied;
 
@@ -341,6 +342,19 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
 	protected boolean func_146066_aG() { return false; }
 
     @Override
+    public void func_70014_b(NBTTagCompound compound) {
+        super.func_70014_b(compound);
+        // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+        compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+    }
+
+    @Override
+    public void func_70037_a(NBTTagCompound compound) {
+        super.func_70037_a(compound);
+        this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
+    }
+
+    @Override
     public void func_70636_d() {
         super.func_70636_d();
         if (this.field_70170_p.field_72995_K) return;
@@ -354,8 +368,8 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
                 ? this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b()
                 : 4.0D);
 
-        // Reapplies the stats on the first update of each instance, or whenever the configured max
-        // HP differs from the base. After that the block is skipped.
+        // Reapplies the stats on the mob's first update, or whenever the configured max HP differs
+        // from the base. After that the block is skipped.
         if (!this.ngStatsApplied || this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != NG_MAX_HP) {
             this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(NG_MAX_HP);
             // Health is only raised, never lowered. The first application therefore heals the mob

@@ -27,6 +27,7 @@ import net.minecraft.init.MobEffects;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
@@ -699,6 +700,19 @@ protected void func_70628_a(boolean wasRecentlyHit, int lootingModifier) {}
 
 protected boolean func_146066_aG() {
     return false;
+}
+
+@Override
+public void func_70014_b(NBTTagCompound compound) {
+    super.func_70014_b(compound);
+    // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+    compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+}
+
+@Override
+public void func_70037_a(NBTTagCompound compound) {
+    super.func_70037_a(compound);
+    this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 }
 
 /**

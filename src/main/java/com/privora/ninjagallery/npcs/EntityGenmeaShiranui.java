@@ -294,6 +294,19 @@ public class EntityGenmeaShiranui extends EntityNinjaMob.Base {
 	@Override
 	protected boolean func_146066_aG() { return false; }
 
+    @Override
+    public void func_70014_b(NBTTagCompound compound) {
+        super.func_70014_b(compound);
+        // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+        compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+    }
+
+    @Override
+    public void func_70037_a(NBTTagCompound compound) {
+        super.func_70037_a(compound);
+        this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
+    }
+
     // =========================
     // NG: vida y ataque desde la configuración de balance
     // =========================
@@ -309,7 +322,7 @@ public class EntityGenmeaShiranui extends EntityNinjaMob.Base {
                 ? this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b()
                 : 4.0D);
 
-        // Applied once per instance, and again whenever the configured max HP no longer matches
+        // Applied once per mob, and again whenever the configured max HP no longer matches
         // the base.
         if (!this.ngStatsApplied || this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != NG_MAX_HP) {
             this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(NG_MAX_HP);

@@ -13,6 +13,7 @@ import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
@@ -244,6 +245,19 @@ public class EntityHayatoKenshin extends EntityNinjaMob.Base implements net.mine
 		} else {
 			this.suitonStack = cur;
 		}
+	}
+
+	@Override
+	public void func_70014_b(NBTTagCompound compound) {
+		super.func_70014_b(compound);
+		// Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+		compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+	}
+
+	@Override
+	public void func_70037_a(NBTTagCompound compound) {
+		super.func_70037_a(compound);
+		this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 
 	@Override

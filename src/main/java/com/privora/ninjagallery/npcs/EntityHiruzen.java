@@ -219,6 +219,19 @@ public EntityHiruzen(World world) {
       }
    }
 
+   @Override
+   public void func_70014_b(NBTTagCompound compound) {
+      super.func_70014_b(compound);
+      // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+      compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+   }
+
+   @Override
+   public void func_70037_a(NBTTagCompound compound) {
+      super.func_70037_a(compound);
+      this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
+   }
+
    public void func_70636_d() {
       super.func_70636_d();
       if (this.field_70170_p.field_72995_K) return;

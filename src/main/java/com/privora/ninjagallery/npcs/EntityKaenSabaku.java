@@ -289,6 +289,19 @@ public class EntityKaenSabaku extends EntityNinjaMob.Base implements IMob {
 	protected void func_82160_b(boolean wasRecentlyHit, int lootingModifier) {}
 	protected void func_70628_a(boolean wasRecentlyHit, int lootingModifier) {}
 	protected boolean func_146066_aG() { return false; }
+	@Override
+	public void func_70014_b(NBTTagCompound compound) {
+		super.func_70014_b(compound);
+		// Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+		compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+	}
+
+	@Override
+	public void func_70037_a(NBTTagCompound compound) {
+		super.func_70037_a(compound);
+		this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
+	}
+
 @Override
 	public void func_70636_d() {
 		super.func_70636_d();

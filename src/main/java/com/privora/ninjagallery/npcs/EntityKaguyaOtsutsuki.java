@@ -381,6 +381,19 @@ protected void func_70628_a(boolean recentlyHit, int lootingModifier) { }
 @Override
 protected boolean func_146066_aG() { return false; }
 
+@Override
+public void func_70014_b(NBTTagCompound compound) {
+    super.func_70014_b(compound);
+    // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+    compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+}
+
+@Override
+public void func_70037_a(NBTTagCompound compound) {
+    super.func_70037_a(compound);
+    this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
+}
+
 /**
  * Called each tick on server: applies the balance-config health and attack values
  * once, and again whenever the configured max health differs from the current one.
@@ -393,7 +406,7 @@ public void func_70636_d() {
     double desiredMaxHealth = hp(this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b());
     double desiredAtk = atk(this.func_110148_a(SharedMonsterAttributes.field_111264_e) != null ? this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b() : 4.0D);
 
-	// Applied once after spawn or load, then again only when the configured max differs from the
+	// Applied once after spawn, then again only when the configured max differs from the
 	// current base. Health below the new max is raised to it, so every reapplication also fully
 	// heals.
 	if (!ngStatsApplied || (double)this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != desiredMaxHealth) {

@@ -284,6 +284,8 @@ public class EntityMinato extends EntityNinjaMob.Base {
         compound.func_74780_a("SavedY", savedY);
         compound.func_74780_a("SavedZ", savedZ);
         compound.func_74768_a("LastRasenganTick", lastRasenganTick);
+        // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+        compound.func_74757_a("NgStatsApplied", ngStatsApplied);
     }
 
     @Override
@@ -296,6 +298,7 @@ public class EntityMinato extends EntityNinjaMob.Base {
         savedY = compound.func_74769_h("SavedY");
         savedZ = compound.func_74769_h("SavedZ");
         lastRasenganTick = compound.func_74762_e("LastRasenganTick");
+        ngStatsApplied = compound.func_74767_n("NgStatsApplied");
     }
 
     @Override

@@ -336,6 +336,19 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         }
     }
 
+    @Override
+    public void func_70014_b(NBTTagCompound compound) {
+        super.func_70014_b(compound);
+        // Saved, so a reloaded mirror keeps its health when it takes its template again.
+        compound.func_74757_a("HasSetInitialHealth", this.hasSetInitialHealth);
+    }
+
+    @Override
+    public void func_70037_a(NBTTagCompound compound) {
+        super.func_70037_a(compound);
+        this.hasSetInitialHealth = compound.func_74767_n("HasSetInitialHealth");
+    }
+
     public int getTemplateId() {
         return this.func_184212_Q().func_187225_a(TEMPLATE_ID);
     }

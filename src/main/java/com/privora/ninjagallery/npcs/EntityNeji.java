@@ -20,6 +20,7 @@ import net.minecraft.entity.ai.EntityAIWatchClosest;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.EnumDifficulty;
@@ -307,6 +308,19 @@ public class EntityNeji extends EntityNinjaMob.Base {
    public boolean func_70601_bi() {
       // Fire default checks, then apply rarity gate
       return super.func_70601_bi() && RareSpawnHelper.canSpawn(this);
+	}
+
+	@Override
+	public void func_70014_b(NBTTagCompound compound) {
+		super.func_70014_b(compound);
+		// Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+		compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+	}
+
+	@Override
+	public void func_70037_a(NBTTagCompound compound) {
+		super.func_70037_a(compound);
+		this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import net.minecraft.entity.ai.EntityAIWatchClosest;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.ResourceLocation;
@@ -115,6 +116,19 @@ public class EntityRockLee extends EntityNinjaMob.Base {
 		this.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(ItemEightGates.block));
 		// Clears the off hand so only the Eight Gates item is held.
 		this.func_184201_a(EntityEquipmentSlot.OFFHAND, ItemStack.field_190927_a);
+	}
+
+	@Override
+	public void func_70014_b(NBTTagCompound compound) {
+		super.func_70014_b(compound);
+		// Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
+		compound.func_74757_a("NgStatsApplied", this.ngStatsApplied);
+	}
+
+	@Override
+	public void func_70037_a(NBTTagCompound compound) {
+		super.func_70037_a(compound);
+		this.ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 
 	@Override

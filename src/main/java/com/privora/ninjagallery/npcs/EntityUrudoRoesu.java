@@ -45,8 +45,7 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 	private int cd(String key, int defaultTicks) { return NPCBalanceConfigManager.getCooldown(BALANCE_ID, key, defaultTicks); }
 
 	/**
-	 * This is not written to NBT, so the stat block in func_70636_d runs again on the first server
-	 * tick after every load.
+	 * Written to NBT, so the stat block in func_70636_d does not run again after a load.
 	 */
 	private boolean ngStatsApplied;
 
@@ -302,6 +301,7 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 		}
 		compound.func_74757_a("CloneJutsuCasted", cloneJutsuCasted);
 		compound.func_74768_a("CloneCastTick", cloneCastTick);
+		compound.func_74757_a("NgStatsApplied", ngStatsApplied);
 	}
 
 	@Override
@@ -318,6 +318,7 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 		}
 		cloneJutsuCasted = compound.func_74767_n("CloneJutsuCasted");
 		cloneCastTick = compound.func_74762_e("CloneCastTick");
+		ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 
 	protected ResourceLocation func_184647_J() {
@@ -340,8 +341,7 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 		if (!this.ngStatsApplied || this.func_110148_a(net.minecraft.entity.SharedMonsterAttributes.field_111267_a)
 				.func_111125_b() != hp) {
 			this.func_110148_a(net.minecraft.entity.SharedMonsterAttributes.field_111267_a).func_111128_a(hp);
-			// Health is only raised, never lowered. When this block reruns after a load, a wounded
-			// entity is refilled to the full max.
+			// Health is only raised, never lowered.
 			if (this.func_110143_aJ() < (float) hp) {
 				this.func_70606_j((float) hp);
 			}

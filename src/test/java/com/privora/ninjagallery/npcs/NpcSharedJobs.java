@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.privora.ninjagallery.ReleaseWorld;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -48,6 +50,19 @@ public abstract class NpcSharedJobs extends NpcGame {
             assertEquals(ids().get(i), 1000 + i, npc.func_110143_aJ(), 0.0F);
             assertEquals(ids().get(i), 30 + i, npc.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b(), 0.0D);
             npc.func_70106_y();
+        }
+    }
+
+    @Test
+    public void aWoundedOneSavedAndLoadedKeepsItsHealth() throws Exception {
+        for (Function<World, EntityNinjaMob.Base> make : npcs()) {
+            EntityNinjaMob.Base npc = NpcWorld.spawn(make.apply(g.world), 200.5, 200.5);
+            g.tick(1);
+            npc.func_70606_j(npc.func_110138_aP() * 0.75F);
+            EntityNinjaMob.Base loaded = ReleaseWorld.reload(npc, make);
+            g.tick(1);
+            assertEquals(npc + "", npc.func_110138_aP() * 0.75F, loaded.func_110143_aJ(), 1.0F);
+            loaded.func_70106_y();
         }
     }
 

@@ -59,9 +59,17 @@ public abstract class EntityLivingBase extends Entity {
 
     protected void func_70088_a() {}
 
-    protected void func_70037_a(NBTTagCompound c) { if (c.func_74764_b("Health")) health = c.func_74760_g("Health"); }
+    protected void func_70037_a(NBTTagCompound c) {
+        func_110140_aT().readBases(c.func_74775_l("Attributes"));
+        if (c.func_74764_b("Health")) health = c.func_74760_g("Health");
+    }
 
-    protected void func_70014_b(NBTTagCompound c) { c.func_74776_a("Health", health); }
+    protected void func_70014_b(NBTTagCompound c) {
+        NBTTagCompound attributes = new NBTTagCompound();
+        func_110140_aT().writeBases(attributes);
+        c.func_74782_a("Attributes", attributes);
+        c.func_74776_a("Health", health);
+    }
 
     /** applyEntityAttributes */
     protected void func_110147_ax() {

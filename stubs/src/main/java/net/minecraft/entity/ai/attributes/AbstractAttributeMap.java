@@ -6,6 +6,8 @@ import java.util.Map;
 
 import com.google.common.collect.Multimap;
 
+import net.minecraft.nbt.NBTTagCompound;
+
 public class AbstractAttributeMap {
     private final Map<String, IAttributeInstance> byName = new LinkedHashMap<>();
 
@@ -36,6 +38,18 @@ public class AbstractAttributeMap {
                 i.func_111124_b(e.getValue());
                 i.func_111121_a(e.getValue());
             }
+        }
+    }
+
+    /** Saves each base value under its attribute's name, as a saved entity keeps them (modifiers are left out). */
+    public void writeBases(NBTTagCompound c) {
+        for (Map.Entry<String, IAttributeInstance> e : byName.entrySet()) c.func_74780_a(e.getKey(), e.getValue().func_111125_b());
+    }
+
+    /** Sets the base values a save kept for the attributes registered here. */
+    public void readBases(NBTTagCompound c) {
+        for (Map.Entry<String, IAttributeInstance> e : byName.entrySet()) {
+            if (c.func_74764_b(e.getKey())) e.getValue().func_111128_a(c.func_74769_h(e.getKey()));
         }
     }
 }
