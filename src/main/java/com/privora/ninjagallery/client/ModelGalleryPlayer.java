@@ -5,7 +5,7 @@ import net.minecraft.client.model.ModelRenderer;
 
 /**
  * Biped model on a 64x64 texture. The two limbs placed at +x read their own texture regions at
- * v=48 and have field_78809_i set.
+ * v=48, unmirrored.
  */
 public class ModelGalleryPlayer extends ModelBiped {
     public ModelGalleryPlayer(float modelSize) {
@@ -26,7 +26,6 @@ public class ModelGalleryPlayer extends ModelBiped {
         this.field_178723_h.func_78793_a(-5.0F, 2.0F, 0.0F);
 
         this.field_178724_i = new ModelRenderer(this, 32, 48);
-        this.field_178724_i.field_78809_i = true;
         // This box spans -1..3 around pivot 5, which puts it at 4..8.
         this.field_178724_i.func_78790_a(-1.0F, -2.0F, -2.0F, 4, 12, 4, modelSize);
         this.field_178724_i.func_78793_a(5.0F, 2.0F, 0.0F);
@@ -37,7 +36,6 @@ public class ModelGalleryPlayer extends ModelBiped {
         this.field_178721_j.func_78793_a(-1.9F, 12.0F, 0.0F);
 
         this.field_178722_k = new ModelRenderer(this, 16, 48);
-        this.field_178722_k.field_78809_i = true;
         this.field_178722_k.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, modelSize);
         this.field_178722_k.func_78793_a(1.9F, 12.0F, 0.0F);
     }

@@ -24,7 +24,6 @@ public class ModelGalleryPlayerSlim extends ModelBiped {
         this.field_178723_h.func_78793_a(-5.0F, 2.0F, 0.0F);
 
         this.field_178724_i = new ModelRenderer(this, 32, 48);
-        this.field_178724_i.field_78809_i = true;
         // This box spans -1..2 around pivot 5, giving 4..7.
         this.field_178724_i.func_78790_a(-1.0F, -2.0F, -2.0F, 3, 12, 4, modelSize);
         this.field_178724_i.func_78793_a(5.0F, 2.0F, 0.0F);
@@ -34,7 +33,6 @@ public class ModelGalleryPlayerSlim extends ModelBiped {
         this.field_178721_j.func_78793_a(-1.9F, 12.0F, 0.0F);
 
         this.field_178722_k = new ModelRenderer(this, 16, 48);
-        this.field_178722_k.field_78809_i = true;
         this.field_178722_k.func_78790_a(-2.0F, 0.0F, -2.0F, 4, 12, 4, modelSize);
         this.field_178722_k.func_78793_a(1.9F, 12.0F, 0.0F);
     }

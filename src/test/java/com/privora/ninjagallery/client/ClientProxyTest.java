@@ -67,10 +67,13 @@ public class ClientProxyTest {
         EntityMirrorNinja m = (EntityMirrorNinja) g.summon("ninjagallery:mirror_ninja", -3.5, 64, 0.5);
         g.tick(1);
         assertEquals("RenderMirrorNinja minecraft:skins/default.png", look(m));
-        assertTrue(ClientView.drawn(m).contains("box 4x12x4 at (-3.0, -2.0, -2.0) uv 40,16"));
+        // the left arm and leg read their own texture regions, not mirrored
+        assertTrue(ClientView.drawn(m).containsAll(Arrays.asList("box 4x12x4 at (-3.0, -2.0, -2.0) uv 40,16",
+                "box 4x12x4 at (-1.0, -2.0, -2.0) uv 32,48", "box 4x12x4 at (-2.0, 0.0, -2.0) uv 16,48")));
         g.player.setSkin("slim", new ResourceLocation("skins/alex.png"));
         assertEquals("RenderMirrorNinja minecraft:skins/alex.png", look(m));
-        assertTrue(ClientView.drawn(m).contains("box 3x12x4 at (-2.0, -2.0, -2.0) uv 40,16"));
+        assertTrue(ClientView.drawn(m).containsAll(Arrays.asList("box 3x12x4 at (-2.0, -2.0, -2.0) uv 40,16",
+                "box 3x12x4 at (-1.0, -2.0, -2.0) uv 32,48", "box 4x12x4 at (-2.0, 0.0, -2.0) uv 16,48")));
         g.player.setSkin("default", new ResourceLocation("skins/default.png"));
 
         String[][] npcs = {{"neji", "Neji", "neji"}, {"sasuke", "Sasuke", "sasuke"}, {"rocklee", "RockLee", "rocklee"},
