@@ -1,8 +1,10 @@
 package com.privora.ninjagallery.entity;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.narutomod.entity.EntityClone;
 
 public class EntityFumaShurikenShadowClone extends EntityClone.Base
@@ -38,8 +40,9 @@ public class EntityFumaShurikenShadowClone extends EntityClone.Base
 		{
 			this.func_70624_b(target);
 			this.func_70604_c(target);
-			// The target's id is stored so the target can be re-applied if it is lost.
-			this.getEntityData().func_74768_a(TARGET_KEY, target.func_145782_y());
+			// The target's UUID is stored so the target can be re-applied if it is lost; unlike its
+			// entity id, a reload does not change it.
+			this.getEntityData().func_186854_a(TARGET_KEY, target.func_110124_au());
 		}
 	}
 
@@ -64,32 +67,29 @@ public class EntityFumaShurikenShadowClone extends EntityClone.Base
 			this.getEntityData().func_74768_a(LIFE_KEY, life);
 		}
 
-		if (this.getEntityData().func_74764_b(TARGET_KEY))
+		if (this.getEntityData().func_186855_b(TARGET_KEY))
 		{
-			int targetId = this.getEntityData().func_74762_e(TARGET_KEY);
-			// An id of 0 is treated as no target.
-			if (targetId != 0)
+			Entity stored = ((WorldServer)this.field_70170_p).func_175733_a(this.getEntityData().func_186857_a(TARGET_KEY));
+			EntityLivingBase storedTarget = null;
+			if (stored instanceof EntityLivingBase)
+				storedTarget = (EntityLivingBase)stored;
+			if (storedTarget != null && !storedTarget.field_70128_L && storedTarget.func_70089_S())
 			{
-				EntityLivingBase storedTarget = null;
-				if (this.field_70170_p.func_73045_a(targetId) instanceof EntityLivingBase)
-					storedTarget = (EntityLivingBase)this.field_70170_p.func_73045_a(targetId);
-				if (storedTarget != null && !storedTarget.field_70128_L && storedTarget.func_70089_S())
+				EntityLivingBase currentTarget = this.func_70638_az();
+				if (currentTarget != storedTarget)
 				{
-					EntityLivingBase currentTarget = this.func_70638_az();
-					if (currentTarget == null || currentTarget.func_145782_y() != targetId)
-					{
-						this.func_70624_b(storedTarget);
-						this.func_70604_c(storedTarget);
-					}
+					this.func_70624_b(storedTarget);
+					this.func_70604_c(storedTarget);
 				}
-				else
-				{
-					// Once the stored target is gone or dead, the key is removed and both targets
-					// are cleared, so this stops running.
-					this.getEntityData().func_82580_o(TARGET_KEY);
-					this.func_70624_b(null);
-					this.func_70604_c(null);
-				}
+			}
+			else
+			{
+				// Once the stored target is gone or dead, the key is removed and both targets
+				// are cleared, so this stops running.
+				this.getEntityData().func_82580_o(TARGET_KEY + "Most");
+				this.getEntityData().func_82580_o(TARGET_KEY + "Least");
+				this.func_70624_b(null);
+				this.func_70604_c(null);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import com.privora.ninjagallery.util.PlayerReviveCompat;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -15,6 +16,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
 import net.minecraft.network.datasync.DataParameter;
 import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
@@ -25,6 +27,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.narutomod.Chakra;
 import net.narutomod.PlayerInput;
 import net.narutomod.item.ItemJutsu;
@@ -54,6 +57,13 @@ public class EntityShadowImitationField {
          */
         private Set<Integer> lockedIds = new HashSet<>();
         private static final String TAG_LOCKED_IDS = "NgShadowFieldLockedIds";
+        /**
+         * A load reads the user and the locked targets by UUID, since entity ids are given anew;
+         * the next server tick looks them up and sets the ids.
+         */
+        @Nullable
+        private UUID loadedUser;
+        private final Set<UUID> loadedLocked = new HashSet<>();
 
         public EC(World world) {
             super(world);
@@ -89,6 +99,13 @@ public class EntityShadowImitationField {
 
         private void setUser(@Nullable EntityLivingBase entity) {
             this.func_184212_Q().func_187227_b(USER_ID, Integer.valueOf(entity != null ? entity.func_145782_y() : -1));
+        }
+
+        /** The living entity with the UUID in the server world, or null. */
+        @Nullable
+        static EntityLivingBase loaded(World world, @Nullable UUID id) {
+            Entity e = id != null ? ((WorldServer) world).func_175733_a(id) : null;
+            return e instanceof EntityLivingBase ? (EntityLivingBase) e : null;
         }
 
         @Nullable
@@ -271,6 +288,14 @@ public class EntityShadowImitationField {
             if (this.field_70170_p.field_72995_K) {
                 return;
             }
+            if (this.loadedUser != null) {
+                this.setUser(loaded(this.field_70170_p, this.loadedUser));
+                for (UUID id : this.loadedLocked) {
+                    EntityLivingBase t = loaded(this.field_70170_p, id);
+                    if (t != null) this.lockedIds.add(Integer.valueOf(t.func_145782_y()));
+                }
+                this.loadedUser = null;
+            }
             EntityLivingBase user = this.getUser();
             // Every end condition goes through func_70106_y, which also releases all locks.
             if (user == null || !user.func_70089_S()) {
@@ -339,43 +364,37 @@ public class EntityShadowImitationField {
 
         @Override
         protected void func_70037_a(NBTTagCompound compound) {
-            this.func_184212_Q().func_187227_b(USER_ID, Integer.valueOf(compound.func_74762_e("UserId")));
+            this.loadedUser = compound.func_186855_b("User") ? compound.func_186857_a("User") : null;
             this.func_184212_Q().func_187227_b(RADIUS, Float.valueOf(compound.func_74760_g("Radius")));
             this.func_184212_Q().func_187227_b(MAX_RADIUS, Float.valueOf(compound.func_74760_g("MaxRadius")));
             this.func_184212_Q().func_187227_b(POWER_USED, Float.valueOf(compound.func_74760_g("PowerUsed")));
             this.chakraBurnPerTick = compound.func_74769_h("ChakraBurnPerTick");
             this.lockedIds.clear();
-            // Tag type 11 is the NBT int array. If the tag is absent, the set stays empty after
-            // the clear above.
-            if (compound.func_150297_b(TAG_LOCKED_IDS, 11)) {
-                int[] arr = compound.func_74759_k(TAG_LOCKED_IDS);
-                for (int i = 0; i < arr.length; i++) this.lockedIds.add(Integer.valueOf(arr[i]));
-            }
+            this.loadedLocked.clear();
+            // Tag type 10 is the NBT compound, one per target. If the tag is absent, the sets stay
+            // empty after the clears above.
+            NBTTagList list = compound.func_150295_c(TAG_LOCKED_IDS, 10);
+            for (int i = 0; i < list.func_74745_c(); i++) this.loadedLocked.add(list.func_150305_b(i).func_186857_a("Id"));
         }
 
         @Override
         protected void func_70014_b(NBTTagCompound compound) {
-            compound.func_74768_a("UserId", this.func_184212_Q().func_187225_a(USER_ID).intValue());
+            EntityLivingBase user = this.getUser();
+            if (user != null) compound.func_186854_a("User", user.func_110124_au());
             compound.func_74776_a("Radius", this.func_184212_Q().func_187225_a(RADIUS).floatValue());
             compound.func_74776_a("MaxRadius", this.func_184212_Q().func_187225_a(MAX_RADIUS).floatValue());
             compound.func_74776_a("PowerUsed", this.func_184212_Q().func_187225_a(POWER_USED).floatValue());
             compound.func_74780_a("ChakraBurnPerTick", this.chakraBurnPerTick);
-            int[] arr = new int[this.lockedIds.size()];
-            int idx = 0;
+            NBTTagList list = new NBTTagList();
             for (Integer id : this.lockedIds) {
-                if (id == null) continue;
-                // Null ids are skipped, so the array is trimmed to the count actually written.
-                // Example: three entries with one null save an array of two.
-                if (idx >= arr.length) break;
-                arr[idx++] = id.intValue();
+                // Null ids and ids that no longer resolve are skipped: there is no UUID to save.
+                Entity e = id != null ? this.field_70170_p.func_73045_a(id.intValue()) : null;
+                if (e == null) continue;
+                NBTTagCompound c = new NBTTagCompound();
+                c.func_186854_a("Id", e.func_110124_au());
+                list.func_74742_a(c);
             }
-            if (idx != arr.length) {
-                int[] arr2 = new int[idx];
-                System.arraycopy(arr, 0, arr2, 0, idx);
-                compound.func_74783_a(TAG_LOCKED_IDS, arr2);
-            } else {
-                compound.func_74783_a(TAG_LOCKED_IDS, arr);
-            }
+            compound.func_74782_a(TAG_LOCKED_IDS, list);
         }
     }
 

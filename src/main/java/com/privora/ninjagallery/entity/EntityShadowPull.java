@@ -3,6 +3,7 @@ package com.privora.ninjagallery.entity;
 import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
 
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -17,6 +18,7 @@ import net.minecraft.network.datasync.DataSerializers;
 import net.minecraft.network.datasync.EntityDataManager;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.narutomod.Chakra;
 import net.narutomod.item.ItemJutsu;
 
@@ -47,6 +49,9 @@ public class EntityShadowPull {
         private double strength;
         private double stopDistance;
         private int retractTicks;
+        /** A load reads the user and target by UUID; the next server tick looks them up. */
+        @Nullable
+        private UUID loadedUser, loadedTarget;
 
         public EC(World world) {
             super(world);
@@ -119,6 +124,11 @@ public class EntityShadowPull {
             super.func_70071_h_();
             if (this.field_70170_p.field_72995_K) {
                 return;
+            }
+            if (this.loadedUser != null) {
+                this.setUser(EntityShadowImitationField.EC.loaded(this.field_70170_p, this.loadedUser));
+                this.setTarget(this.loadedTarget != null ? ((WorldServer) this.field_70170_p).func_175733_a(this.loadedTarget) : null);
+                this.loadedUser = null;
             }
             // Server side only. A missing or dead user removes the helper immediately, with no
             // retract phase.
@@ -202,8 +212,9 @@ public class EntityShadowPull {
 
         @Override
         protected void func_70037_a(NBTTagCompound compound) {
-            this.func_184212_Q().func_187227_b(USER_ID, Integer.valueOf(compound.func_74762_e("UserId")));
-            this.func_184212_Q().func_187227_b(TARGET_ID, Integer.valueOf(compound.func_74762_e("TargetId")));
+            // Entity ids are given anew when the world loads, so user and target are saved by UUID.
+            this.loadedUser = compound.func_186855_b("User") ? compound.func_186857_a("User") : null;
+            this.loadedTarget = compound.func_186855_b("Target") ? compound.func_186857_a("Target") : null;
             this.func_184212_Q().func_187227_b(POWER_USED, Float.valueOf(compound.func_74760_g("PowerUsed")));
             this.func_184212_Q().func_187227_b(STATE, Integer.valueOf(compound.func_74762_e("State")));
             this.func_184212_Q().func_187227_b(TIMER, Integer.valueOf(compound.func_74762_e("Timer")));
@@ -215,8 +226,8 @@ public class EntityShadowPull {
 
         @Override
         protected void func_70014_b(NBTTagCompound compound) {
-            compound.func_74768_a("UserId", this.func_184212_Q().func_187225_a(USER_ID).intValue());
-            compound.func_74768_a("TargetId", this.func_184212_Q().func_187225_a(TARGET_ID).intValue());
+            if (this.getUser() != null) compound.func_186854_a("User", this.getUser().func_110124_au());
+            if (this.getTarget() != null) compound.func_186854_a("Target", this.getTarget().func_110124_au());
             compound.func_74776_a("PowerUsed", this.func_184212_Q().func_187225_a(POWER_USED).floatValue());
             compound.func_74768_a("State", this.func_184212_Q().func_187225_a(STATE).intValue());
             compound.func_74768_a("Timer", this.func_184212_Q().func_187225_a(TIMER).intValue());

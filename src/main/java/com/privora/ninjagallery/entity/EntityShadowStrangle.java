@@ -5,6 +5,7 @@ import com.privora.ninjagallery.configs.ReleaseBalanceConfigManager;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Random;
+import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -48,6 +49,9 @@ public class EntityShadowStrangle {
         private float failDeactivateChancePerSecond;
         private float damagePerSecond;
         private final Random rand = new Random();
+        /** A load reads the user and target by UUID; the next server tick looks them up. */
+        @Nullable
+        private UUID loadedUser, loadedTarget;
 
         public EC(World worldIn) {
             super(worldIn);
@@ -128,6 +132,11 @@ public class EntityShadowStrangle {
             super.func_70071_h_();
             if (this.field_70170_p.field_72995_K)
                 return;
+            if (this.loadedUser != null) {
+                setUser(EntityShadowImitationField.EC.loaded(this.field_70170_p, this.loadedUser));
+                setTarget(EntityShadowImitationField.EC.loaded(this.field_70170_p, this.loadedTarget));
+                this.loadedUser = null;
+            }
             EntityLivingBase user = getUser();
             if (user == null || !user.func_70089_S()) {
                 this.func_70106_y();
@@ -217,10 +226,10 @@ public class EntityShadowStrangle {
 
         @Override
         protected void func_70037_a(NBTTagCompound compound) {
-            // Stored ids are reapplied as they were saved and resolved again through getUser and
-            // getTarget.
-            this.func_184212_Q().func_187227_b(USER_ID, Integer.valueOf(compound.func_74762_e("UserId")));
-            this.func_184212_Q().func_187227_b(TARGET_ID, Integer.valueOf(compound.func_74762_e("TargetId")));
+            // Entity ids are given anew when the world loads, so user and target are saved by UUID
+            // and looked up again on the next server tick.
+            this.loadedUser = compound.func_186855_b("User") ? compound.func_186857_a("User") : null;
+            this.loadedTarget = compound.func_186855_b("Target") ? compound.func_186857_a("Target") : null;
             this.func_184212_Q().func_187227_b(POWER_USED, Float.valueOf(compound.func_74760_g("PowerUsed")));
             this.chakraBurnPerTick = compound.func_74769_h("ChakraBurnPerTick");
             this.ratioThreshold = compound.func_74760_g("RatioThreshold");
@@ -230,8 +239,8 @@ public class EntityShadowStrangle {
 
         @Override
         protected void func_70014_b(NBTTagCompound compound) {
-            compound.func_74768_a("UserId", ((Integer)this.func_184212_Q().func_187225_a(USER_ID)).intValue());
-            compound.func_74768_a("TargetId", ((Integer)this.func_184212_Q().func_187225_a(TARGET_ID)).intValue());
+            if (getUser() != null) compound.func_186854_a("User", getUser().func_110124_au());
+            if (getTarget() != null) compound.func_186854_a("Target", getTarget().func_110124_au());
             compound.func_74776_a("PowerUsed", ((Float)this.func_184212_Q().func_187225_a(POWER_USED)).floatValue());
             compound.func_74780_a("ChakraBurnPerTick", this.chakraBurnPerTick);
             compound.func_74776_a("RatioThreshold", this.ratioThreshold);

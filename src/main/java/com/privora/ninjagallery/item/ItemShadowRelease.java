@@ -139,13 +139,13 @@ public class ItemShadowRelease extends ItemJutsu.Base {
 			for (int i = 0; i < count; ++i) {
 				int id = ids[i];
 				Entity e = owner.field_70170_p.func_73045_a(id);
-				if (e instanceof EntityShadowImitation.EC) {
-					EntityShadowImitation.EC si = (EntityShadowImitation.EC)e;
+				if (e instanceof EntityNgShadowImitation.EC) {
+					EntityNgShadowImitation.EC si = (EntityNgShadowImitation.EC)e;
 					EntityLivingBase t = (EntityLivingBase)target;
 					EntityLivingBase u = owner;
-					// An EC counts only when func_70068_e to both target and owner is below 2.0.
-					// Ids that no longer resolve to an EC are skipped.
-					if (si != null && !si.field_70128_L && si.func_70068_e(t) < 2.0D && si.func_70068_e(u) < 2.0D) return true;
+					// An EC counts only when it binds this target to this owner. Ids that no longer
+					// resolve to an EC are skipped.
+					if (si != null && !si.field_70128_L && si.getTarget() == t && si.getUser() == u) return true;
 				}
 			}
 			return false;

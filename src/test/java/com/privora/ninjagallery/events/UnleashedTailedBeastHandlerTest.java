@@ -84,6 +84,8 @@ public class UnleashedTailedBeastHandlerTest {
         } finally {
             NinjaGalleryConfig.UNLEASH_TAILED_BEAST_ON_DEATH = true;
             g.respawn();
+            // the respawned player is the same player, still the one-tail's jinchuriki
+            EntityBijuManager.revokeJinchurikiByTails(1);
         }
     }
 }

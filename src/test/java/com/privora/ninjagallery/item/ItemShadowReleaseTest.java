@@ -46,6 +46,9 @@ public class ItemShadowReleaseTest extends ShadowReleaseGame {
         assertSame(g.player, bound.get(0).getUser());
         assertSame(v, bound.get(0).getTarget());
         assertEquals(1000.0D - 25.0D, chakra(), 1e-9);
+        cast(ITEM, ItemShadowRelease.SHADOW_IMITATION, 0);
+        assertEquals("the pair is bound already", 1, g.entities(EntityNgShadowImitation.EC.class).size());
+        assertEquals(1000.0D - 25.0D, chakra(), 1e-9);
 
         EntityPlayerMP downed = player("Downed", 0.5, 10.5);
         downed.func_70097_a(DamageSource.field_76377_j, 100.0F);
@@ -101,6 +104,26 @@ public class ItemShadowReleaseTest extends ShadowReleaseGame {
         g.tick(1);
         g.player.field_70122_E = true;
         assertTrue(g.entities(EntityShadowImitationField.EC.class).isEmpty());
+    }
+
+    @Test
+    public void circleAndStrangleGoOnWithTheirUserAndHeldTargetsAfterAReload() throws Exception {
+        EntityPlayerMP p = player("Held", 0.5, 2.5);
+        cast(ITEM, ItemShadowRelease.SHADOW_CIRCLE, 0);
+        g.tick(5);
+        cast(ITEM, ItemShadowRelease.SHADOW_STRANGLE, 0);
+        // The world is saved and loaded: the techniques come back with new ids, and the player
+        // logs in again as a new entity.
+        EntityShadowImitationField.EC field = ReleaseWorld.reload(g.entities(EntityShadowImitationField.EC.class).get(0),
+                EntityShadowImitationField.EC::new);
+        EntityShadowStrangle.EC strangle = ReleaseWorld.reload(g.entities(EntityShadowStrangle.EC.class).get(0), EntityShadowStrangle.EC::new);
+        g.respawn();
+        p.func_70634_a(30.5D, p.field_70163_u, 0.5D);
+        g.tick(1);
+        assertSame(g.player, field.getUser());
+        assertSame(g.player, strangle.getUser());
+        assertTrue(field.func_70089_S() && strangle.func_70089_S());
+        assertFalse("the held one that left the circle is let go", PlayerInput.Hook.isHalted(p));
     }
 
     @Test

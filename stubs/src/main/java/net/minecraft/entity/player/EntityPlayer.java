@@ -2,8 +2,10 @@
 // ninjagallery calls.
 package net.minecraft.entity.player;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
@@ -36,6 +38,9 @@ public abstract class EntityPlayer extends EntityLivingBase implements net.minec
     public EntityPlayer(World world, String name) {
         super(world);
         this.name = name;
+        // As on a server in offline mode, the UUID comes from the name: a player keeps it when
+        // logging in again or respawning as a new entity.
+        this.field_96093_i = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         func_70105_a(0.6F, 1.8F);
     }
 
