@@ -302,9 +302,9 @@ public class EntitySkateboard extends Entity {
         }
 
         this.ridingTicks++;
-        // Recomputed from ridingTicks alone, so after any idle tick a run restarts at 0.3 + 0.008
-        // = 0.308. After 50 ticks the level is 0.7.
-        this.currentSpeedLevel = Math.min(MAX_SPEED, MIN_SPEED + this.ridingTicks * SPEED_BUILDUP);
+        // Builds up from the current level, so a run after idle ticks goes on from what the decay
+        // left. From MIN_SPEED, after 50 ticks the level is 0.7.
+        this.currentSpeedLevel = Math.min(MAX_SPEED, this.currentSpeedLevel + SPEED_BUILDUP);
         double speed = this.currentSpeedLevel;
 
         // Multiplies by 1.3 when func_70051_ag holds, so the top speed becomes 1.67 * 1.3 ≈ 2.17.

@@ -64,6 +64,12 @@ public class PlacedThingsTest {
         g.tick(40);
         assertTrue("rides toward +x, where the player looks", board.field_70165_t > x0 + 5 && Math.abs(board.field_70161_v - 3.5) < 1);
         assertTrue("speeds up", board.getCurrentSpeedLevel() > early);
+        double fast = board.getCurrentSpeedLevel();
+        g.input(0.0F, 0.0F, false, false);
+        g.tick(1);
+        g.input(1.0F, 0.0F, false, false);
+        g.tick(1);
+        assertEquals("one idle tick slows it a little", fast - 0.016 + 0.008, board.getCurrentSpeedLevel(), 1.0E-9);
         g.input(1.0F, 0.0F, true, false);
         g.tick(1);
         assertTrue("hops", board.field_70181_x > 0 || !board.field_70122_E);
