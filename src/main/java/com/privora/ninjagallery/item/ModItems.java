@@ -60,8 +60,10 @@ public final class ModItems {
     if ( it == ModItems.HASHIRAMA_SAGE_MODE || it == ModItems.SNAKE_SAGE_MODE ||
         it == ModItems.KAGUYAEYES || it == ModItems.SIXEYES || it == ModItems.MADARAEMS ||
         it == ModItems.SHADOW_RELEASE || it == ModItems.PLANT_RELEASE || it == ModItems.JASHIN_RELEASE ) {
-      // Cancels the toss of any of the eight protected items.
+      // Cancels the toss of any of the eight protected items. The stack has already left the
+      // inventory, so it is put back.
       e.setCanceled(true);
+      e.getPlayer().field_71071_by.func_70441_a(s);
     }
   }
 

@@ -44,6 +44,8 @@ public class ProtectedItemsTest {
             g.give(i, 1);
             assertFalse("the item refuses to be dropped", g.toss());
             assertNull(i.getRegistryName() + " toss cancelled", g.player.func_71019_a(new ItemStack(i), false));
+            assertEquals("the one thrown from the inventory is back in it", 2,
+                    g.player.field_71071_by.field_70462_a.stream().filter(st -> st.func_77973_b() == i).count());
         }
         g.player.func_71019_a(new ItemStack(ModItems.SKATEBOARD), false);
         assertEquals(Arrays.asList(ModItems.SKATEBOARD), droppedItems());
