@@ -8,6 +8,7 @@ import com.privora.ninjagallery.util.PlayerReviveCompat;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemStack;
@@ -22,6 +23,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.narutomod.Chakra;
 import net.narutomod.entity.EntityHidan;
+import net.narutomod.item.ItemSpearRetractable;
 
 @Mod.EventBusSubscriber(modid = "ninjagallery")
 public final class JashinRitualHandler {
@@ -233,18 +235,28 @@ public final class JashinRitualHandler {
     public static void onToss(ItemTossEvent event) {
         if (event.getPlayer() == null) return;
         EntityPlayer p = event.getPlayer();
-        // Tosses and death drops are blocked only while the swap counter is above 0.
+        // Tosses are blocked only while the swap counter is above 0.
         if (p.getEntityData().func_74762_e("NGJashinStabSwapTicks") <= 0) return;
         event.setCanceled(true);
     }
 
-    // If the player dies while the stab swap is running, cancel the death drops.
+    // If the player dies while the stab swap is running, the spear held for the stab drops as the
+    // main-hand item it replaced; the other drops stay.
     @SubscribeEvent
     public static void onPlayerDrops(PlayerDropsEvent event) {
         if (event.getEntityPlayer() == null) return;
         EntityPlayer p = event.getEntityPlayer();
         if (p.getEntityData().func_74762_e("NGJashinStabSwapTicks") <= 0) return;
-        event.setCanceled(true);
+        ItemStack spear = new ItemStack(ItemSpearRetractable.block);
+        spear.func_77982_d(new NBTTagCompound());
+        ItemSpearRetractable.setHurtSelf(spear);
+        for (EntityItem drop : event.getDrops()) {
+            if (ItemStack.func_77989_b(drop.func_92059_d(), spear)) {
+                drop.func_92058_a(new ItemStack(p.getEntityData().func_74775_l("NGJashinPrevMain")));
+                p.getEntityData().func_82580_o("NGJashinPrevMain");
+                break;
+            }
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.privora.ninjagallery.ReleaseWorld;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.passive.EntityVillager;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
 import net.minecraftforge.common.MinecraftForge;
@@ -100,6 +103,24 @@ public class ItemJashinReleaseTest {
         assertFalse(ritual());
         g.tick(20);
         assertTrue(symbol.field_70128_L);
+    }
+
+    @Test
+    public void dyingWhileTheStabSpearIsHeldDropsTheItemItReplacedAndTheRest() {
+        g.give(ItemSpearRetractable.block, 1);
+        g.attack(mob(2.5D, 0.5D));
+        ItemStack stack = cast(ITEM, ItemJashinRelease.RITUAL, 0);
+        g.player.field_71071_by.func_70441_a(new ItemStack(ModItems.CHAKRA_PAPER));
+        ITEM.setCurrentJutsu(stack, ItemJashinRelease.CURSE_STAB);
+        g.holdUse(0);
+        Chakra.pathway(g.player).consume(chakra());
+        g.player.func_70097_a(DamageSource.field_76380_i, 1000.0F);
+        g.player.func_70097_a(DamageSource.field_76380_i, 1000.0F);
+        assertFalse(g.player.func_70089_S());
+        List<Item> drops = new ArrayList<>();
+        g.entities(EntityItem.class).forEach(e -> drops.add(e.func_92059_d().func_77973_b()));
+        assertEquals(Arrays.asList(ITEM, ModItems.CHAKRA_PAPER), drops);
+        g.respawn();
     }
 
     @Test

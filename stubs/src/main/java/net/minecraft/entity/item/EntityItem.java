@@ -26,5 +26,8 @@ public class EntityItem extends Entity {
     /** getItem */
     public ItemStack func_92059_d() { return stack; }
 
+    /** setItem */
+    public void func_92058_a(ItemStack stack) { this.stack = stack; }
+
     public String func_70005_c_() { return "item." + stack; }
 }
