@@ -87,9 +87,9 @@ public final class KeyBindingJutsuDown {
 	@SideOnly(Side.CLIENT)
 	private static void processKey() {
 		boolean isKeyDownNow = KeyBindingJutsuDown.key.func_151470_d();
-		// While held, every key or mouse event sends pressed=true again. Releasing sends false
-		// once. Idle events send nothing.
-		if (isKeyDownNow || KeyBindingJutsuDown.wasKeyDown) {
+		// Pressing sends pressed=true once and releasing sends false once. Other key or mouse
+		// events, while held or idle, send nothing.
+		if (isKeyDownNow != KeyBindingJutsuDown.wasKeyDown) {
 			EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
 			if (player != null) {
 				// The action runs locally at once and again on the server through the message.

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraftforge.client.event.MouseEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.narutomod.item.ItemJutsu;
+import stubhost.ClientThread;
 import stubhost.Game;
 
 @RunWith(GameRunner.class)
@@ -68,6 +70,11 @@ public class KeyBindingJutsuDownTest {
         int from = SimpleNetworkWrapper.DELIVERED.size();
         MinecraftForge.EVENT_BUS.post(new InputEvent.KeyInputEvent());
         assertEquals(from, SimpleNetworkWrapper.DELIVERED.size());
+        assertEquals(1, sentFor(true).size());
+        from = SimpleNetworkWrapper.DELIVERED.size();
+        for (int i = 0; i < 3; i++) ClientThread.run(() -> MinecraftForge.EVENT_BUS.post(new MouseEvent()));
+        assertEquals("the mouse moving while the key is held sends no more", from, SimpleNetworkWrapper.DELIVERED.size());
+        sentFor(false);
 
         Minecraft.func_71410_x().displayGuiScreen(new GuiScreen());
         assertEquals(Collections.emptyList(), sentFor(true));
