@@ -249,8 +249,8 @@ public class EntityHashirama extends EntityNinjaMob.Base {
 
 				final double MAX_TARGET_FOLLOW_RANGE = 80.0d; // blocks
 				// Horizontal distance squared is compared with 80 * 80 = 6400. The golem is
-				// steered only beyond that range and is slowed inside it.
-				if (distSqToTarget >= MAX_TARGET_FOLLOW_RANGE * MAX_TARGET_FOLLOW_RANGE)
+				// steered inside that range and is slowed beyond it.
+				if (distSqToTarget < MAX_TARGET_FOLLOW_RANGE * MAX_TARGET_FOLLOW_RANGE)
 				{
 					this.steerGolem(golem, tgt);
 				}
@@ -259,10 +259,12 @@ public class EntityHashirama extends EntityNinjaMob.Base {
 					golem.field_70159_w *= 0.5;
 					golem.field_70179_y *= 0.5;
 				}
-				// While on the golem, every tick ends here with a melee swing, so no jutsu checks
-				// below are reached.
-				this.func_184609_a(EnumHand.MAIN_HAND);
-				this.func_70652_k(tgt);
+				// While on the golem, every tick ends here, with a melee swing at a close target, so
+				// no jutsu checks below are reached.
+				if (close) {
+					this.func_184609_a(EnumHand.MAIN_HAND);
+					this.func_70652_k(tgt);
+				}
 				return;
 				}
 				else if (ride instanceof EntityBuddha1000.EC)

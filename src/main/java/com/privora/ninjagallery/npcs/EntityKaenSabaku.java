@@ -172,13 +172,13 @@ public class EntityKaenSabaku extends EntityNinjaMob.Base implements IMob {
 				return;
 			}
 
-			if (this.field_70173_aa < this.lastBlastTick + cd("BLAST", CD_BLAST) || !consumeChakra(COST_BLAST)) {
+			if (this.field_70173_aa < this.lastBlastTick + cd("BLAST", CD_BLAST) || net.narutomod.Chakra.pathway(this).getAmount() < COST_BLAST) {
 				return;
 			}
 
 			// Wind-up tick. Navigation stops, the body faces the target, horizontal motion is
 			// zeroed and an 8-tick countdown starts. The blast fires on the 8th following tick if
-			// the target stays inside 5 blocks.
+			// the target stays inside 5 blocks, and its chakra is paid then, once.
 			if (blastPrepLeft <= 0) {
 				this.func_70661_as().func_75499_g();
 				aimAt(tgt);
@@ -196,6 +196,7 @@ public class EntityKaenSabaku extends EntityNinjaMob.Base implements IMob {
 			this.field_70179_y = 0.0D;
 			blastPrepLeft--;
 			if (blastPrepLeft <= 0) {
+				consumeChakra(COST_BLAST);
 				cast(ItemShakuton.BLAST, p("BLAST", POWER_BLAST));
 				this.lastBlastTick = this.field_70173_aa;
 			}

@@ -68,4 +68,18 @@ public class EntityHashiramaTest extends NpcGame {
         assertEquals(50000.0D - 70.0D - 30.0D, h.getChakra(), 0.0D);
         assertEquals(2, g.world.func_175644_a(JutsuEntity.class, j -> j.caster == h).size());
     }
+
+    @Test
+    public void onHisGolemHeRidesAtTheTargetAndHitsItOnlyUpClose() {
+        NpcWorld.playerAt(0.5, 300.5);
+        EntityHashirama h = NpcWorld.spawn(new EntityHashirama(g.world), 15.5, 300.5);
+        assertTrue(NpcWorld.tickUntil(h::func_184218_aH, 200));
+        EntityWoodGolem.EC golem = (EntityWoodGolem.EC) h.func_184187_bx();
+        double x = golem.field_70165_t;
+        float health = g.player.func_110143_aJ();
+        g.tick(10);
+        assertTrue("the golem carries him on", golem.field_70165_t < x - 1.0D);
+        assertEquals("no hit from afar", health, g.player.func_110143_aJ(), 0.0F);
+        assertTrue(NpcWorld.tickUntil(() -> g.player.func_110143_aJ() < health, 200));
+    }
 }

@@ -21,6 +21,7 @@ public class EntityKaenSabakuTest extends NpcGame {
         assertEquals(2, NpcWorld.casts(k, "shakuton.orb").size());
 
         // up close he stops, winds up for eight ticks, and the blast takes every orb
+        double chakra = k.getChakra();
         g.player.func_70634_a(k.field_70165_t - 3.0D, g.player.field_70163_u, k.field_70161_v);
         g.tick(8);
         assertTrue(NpcWorld.casts(k, "shakuton.blast").isEmpty());
@@ -28,6 +29,7 @@ public class EntityKaenSabakuTest extends NpcGame {
         g.tick(1);
         assertEquals(1, NpcWorld.casts(k, "shakuton.blast").size());
         assertEquals(x, k.field_70165_t, 0.0D);
+        assertEquals("the blast is paid once", chakra - 60.0D, k.getChakra(), 0.0D);
         assertEquals(0, tag.func_74759_k("SpawnedBallsId").length);
         assertEquals(0, NpcWorld.casts(k, "shakuton.orb").size());
     }
