@@ -302,15 +302,12 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
                         // Chidori via the jutsu enum, then the entity's own jutsu, then Gian as a last resort
                         try {
                            ItemRaiton.CHIDORI.jutsu.createJutsu(stack, this, (float)this.pi("CHIDORI", 2));
-                           ItemRaiton.CHIDORI.jutsu.createJutsu(stack, this, (float)this.pi("CHIDORI", 2));
                            ok = true;
                         } catch (Throwable t) {
                         }
 
                         if (!ok) {
-                           boolean a = (new EntityChidori.EC.Jutsu()).createJutsu(stack, this, (float)this.pi("CHIDORI", 2));
-                           boolean b = (new EntityChidori.EC.Jutsu()).createJutsu(stack, this, (float)this.pi("CHIDORI", 2));
-                           ok = a || b;
+                           ok = (new EntityChidori.EC.Jutsu()).createJutsu(stack, this, (float)this.pi("CHIDORI", 2));
                         }
 
                         if (!ok) {

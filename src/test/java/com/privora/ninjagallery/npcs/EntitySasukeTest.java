@@ -49,7 +49,7 @@ public class EntitySasukeTest extends NpcGame {
 
         assertTrue(NpcWorld.tickUntil(() -> !NpcWorld.casts(s, "raiton.chidori").isEmpty(), 30));
         assertTrue(s.func_70068_e(g.player) <= 36.0D);
-        assertEquals(2, NpcWorld.casts(s, "raiton.chidori").size());
+        assertEquals(1, NpcWorld.casts(s, "raiton.chidori").size());
         assertEquals(2.0F, NpcWorld.casts(s, "raiton.chidori").get(0).power, 0.0F);
         assertEquals(35000.0D - 50.0D - 10.0D - 2.0D, s.getChakra(), 0.0D);
 
