@@ -277,13 +277,14 @@ public class EntityMinato extends EntityNinjaMob.Base {
     public void func_70014_b(net.minecraft.nbt.NBTTagCompound compound) {
         super.func_70014_b(compound);
         // Saved so that a pending return and the cooldown survive a reload. The keys must match
-        // those read in func_70037_a.
+        // those read in func_70037_a. The ticks are saved relative to the current age, since the
+        // age starts again at 0 when the entity is loaded.
         compound.func_74757_a("DoingRasengan", isDoingRasengan);
-        compound.func_74768_a("RasenganReturnTick", rasenganReturnTick);
+        compound.func_74768_a("RasenganReturnTick", rasenganReturnTick - this.field_70173_aa);
         compound.func_74780_a("SavedX", savedX);
         compound.func_74780_a("SavedY", savedY);
         compound.func_74780_a("SavedZ", savedZ);
-        compound.func_74768_a("LastRasenganTick", lastRasenganTick);
+        compound.func_74768_a("LastRasenganTick", lastRasenganTick - this.field_70173_aa);
         // Saved, so a reloaded mob keeps its health rather than being healed as on its first update.
         compound.func_74757_a("NgStatsApplied", ngStatsApplied);
     }
@@ -293,11 +294,11 @@ public class EntityMinato extends EntityNinjaMob.Base {
         super.func_70037_a(compound);
         // Missing keys read back as false or 0, which leaves no return pending.
         isDoingRasengan = compound.func_74767_n("DoingRasengan");
-        rasenganReturnTick = compound.func_74762_e("RasenganReturnTick");
+        rasenganReturnTick = isDoingRasengan ? compound.func_74762_e("RasenganReturnTick") + this.field_70173_aa : -1;
         savedX = compound.func_74769_h("SavedX");
         savedY = compound.func_74769_h("SavedY");
         savedZ = compound.func_74769_h("SavedZ");
-        lastRasenganTick = compound.func_74762_e("LastRasenganTick");
+        lastRasenganTick = compound.func_74762_e("LastRasenganTick") + this.field_70173_aa;
         ngStatsApplied = compound.func_74767_n("NgStatsApplied");
     }
 

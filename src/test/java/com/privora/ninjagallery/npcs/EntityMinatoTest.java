@@ -8,6 +8,8 @@ import java.util.List;
 
 import org.junit.Test;
 
+import com.privora.ninjagallery.ReleaseWorld;
+
 import net.narutomod.potion.PotionParalysis;
 import stubhost.JutsuEntity;
 
@@ -33,5 +35,22 @@ public class EntityMinatoTest extends NpcGame {
         // the cooldown (200 ticks) holds the next one back
         g.tick(150);
         assertEquals(35000.0D - 120.0D, m.getChakra(), 0.0D);
+    }
+
+    @Test
+    public void aReloadKeepsThePendingReturnAndTheCooldownOfAnOldMinato() throws Exception {
+        NpcWorld.playerAt(300.5, 300.5); // out of his sight while he ages
+        EntityMinato m = NpcWorld.spawn(new EntityMinato(g.world), -195.5, 0.5);
+        g.tick(300);
+        NpcWorld.playerAt(-199.5, 0.5);
+        assertTrue(NpcWorld.tickUntil(() -> !NpcWorld.casts(m, "rasengan").isEmpty(), 200));
+        g.tick(5);
+        EntityMinato n = ReleaseWorld.reload(m, EntityMinato::new);
+        g.tick(15);
+        assertEquals("back 20 ticks after the cast", -195.5D, n.field_70165_t, 1.0E-6D);
+        g.tick(170);
+        assertTrue(NpcWorld.casts(n, "rasengan").isEmpty());
+        assertTrue("the next one 200 ticks after the cast", NpcWorld.tickUntil(() -> !NpcWorld.casts(n, "rasengan").isEmpty(), 30));
+        n.func_70106_y();
     }
 }
