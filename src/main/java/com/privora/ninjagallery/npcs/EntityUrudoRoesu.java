@@ -28,6 +28,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.EnumDifficulty;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
 import net.narutomod.Chakra;
 import net.narutomod.entity.EntityKageBunshin;
 import net.narutomod.entity.EntityNinjaMob;
@@ -184,9 +185,9 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 			shadowClone.field_70127_C = 90.0F;
 			shadowClone.field_70759_as = shadowClone.field_70177_z;
 			shadowClone.field_70758_at = shadowClone.field_70177_z;
-			// A negative cloneCastTick means no cast time is known, so the clone is never disposed
-			// of by this timer.
-			if (this.cloneCastTick >= 0 && this.field_70173_aa >= this.cloneCastTick + 400) {
+			// A cast tick read back after a load lies before the load and may be negative; the
+			// clone is still disposed of 400 ticks after the cast.
+			if (this.field_70173_aa >= this.cloneCastTick + 400) {
 				shadowClone.func_70106_y();
 				shadowClone = null;
 				cloneJutsuCasted = false;
@@ -294,30 +295,31 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 	@Override
 	public void func_70014_b(NBTTagCompound compound) {
 		super.func_70014_b(compound);
-		compound.func_74768_a("LastShadowCloneTick", lastShadowCloneTick);
+		// Ticks are saved relative to the current age, since the age starts again at 0 on load.
+		compound.func_74768_a("LastShadowCloneTick", lastShadowCloneTick - this.field_70173_aa);
 		if (shadowClone != null && !shadowClone.field_70128_L) {
-			// Entity ids are assigned at runtime, so this id may not match any entity on read.
-			compound.func_74768_a("ShadowCloneId", shadowClone.func_145782_y());
+			// The clone's UUID, which it keeps across a reload, unlike its runtime entity id.
+			compound.func_186854_a("ShadowCloneId", shadowClone.func_110124_au());
 		}
 		compound.func_74757_a("CloneJutsuCasted", cloneJutsuCasted);
-		compound.func_74768_a("CloneCastTick", cloneCastTick);
+		compound.func_74768_a("CloneCastTick", cloneCastTick - this.field_70173_aa);
 		compound.func_74757_a("NgStatsApplied", ngStatsApplied);
 	}
 
 	@Override
 	public void func_70037_a(NBTTagCompound compound) {
 		super.func_70037_a(compound);
-		lastShadowCloneTick = compound.func_74762_e("LastShadowCloneTick");
-		if (compound.func_74764_b("ShadowCloneId")) {
-			int id = compound.func_74762_e("ShadowCloneId");
-			// If no entity has this id, or it is not an EC, shadowClone stays null and a new clone
-			// is cast once the cooldown allows.
-			Entity e = this.field_70170_p.func_73045_a(id);
+		lastShadowCloneTick = compound.func_74762_e("LastShadowCloneTick") + this.field_70173_aa;
+		if (compound.func_186855_b("ShadowCloneId")) {
+			// If no loaded entity has this UUID, or it is not an EC, shadowClone stays null and a
+			// new clone is cast once the cooldown allows.
+			Entity e = this.field_70170_p instanceof WorldServer
+					? ((WorldServer) this.field_70170_p).func_175733_a(compound.func_186857_a("ShadowCloneId")) : null;
 			if (e instanceof EntityKageBunshin.EC)
 				shadowClone = (EntityKageBunshin.EC) e;
 		}
 		cloneJutsuCasted = compound.func_74767_n("CloneJutsuCasted");
-		cloneCastTick = compound.func_74762_e("CloneCastTick");
+		cloneCastTick = compound.func_74762_e("CloneCastTick") + this.field_70173_aa;
 		ngStatsApplied = compound.func_74767_n("NgStatsApplied");
 	}
 

@@ -4,7 +4,11 @@ import static com.privora.ninjagallery.npcs.NpcWorld.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
+
+import com.privora.ninjagallery.ReleaseWorld;
 
 import net.narutomod.Chakra;
 import net.narutomod.PlayerInput;
@@ -32,5 +36,31 @@ public class EntityUrudoRoesuTest extends NpcGame {
         assertTrue(!clone.func_70089_S());
         g.tick(2);
         assertTrue(!PlayerInput.Hook.isHalted(g.player));
+    }
+
+    @Test
+    public void aReloadedOldBossKeepsHisCloneTimers() throws Exception {
+        double px = g.player.field_70165_t, pz = g.player.field_70161_v;
+        NpcWorld.playerAt(300.5, 300.5); // out of his sight while he ages
+        EntityUrudoRoesu u = NpcWorld.spawn(new EntityUrudoRoesu(g.world), -194.5, 0.5);
+        g.tick(300);
+        NpcWorld.playerAt(-199.5, 0.5);
+        assertTrue(NpcWorld.tickUntil(() -> !clonesOf(u).isEmpty(), 200));
+        EntityKageBunshin.EC clone = clonesOf(u).get(0);
+        g.tick(10); // the clone casts on the first of these ticks
+        EntityUrudoRoesu n = ReleaseWorld.reload(u, EntityUrudoRoesu::new);
+        g.tick(385);
+        assertTrue(clone.func_70089_S());
+        assertTrue("gone 400 ticks after the cast", NpcWorld.tickUntil(() -> !clone.func_70089_S(), 10));
+        g.tick(190);
+        assertTrue(clonesOf(n).isEmpty());
+        assertTrue("the next clone 600 ticks after the last", NpcWorld.tickUntil(() -> !clonesOf(n).isEmpty(), 20));
+        clonesOf(n).get(0).func_70106_y();
+        n.func_70106_y();
+        NpcWorld.playerAt(px, pz);
+    }
+
+    private static List<EntityKageBunshin.EC> clonesOf(EntityUrudoRoesu u) {
+        return g.world.func_175644_a(EntityKageBunshin.EC.class, c -> c.getSummoner() == u && c.func_70089_S());
     }
 }
