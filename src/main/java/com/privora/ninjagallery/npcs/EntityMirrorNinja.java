@@ -525,7 +525,9 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         ItemJutsu.Base item = (ItemJutsu.Base) cj.stack.func_77973_b();
 
         // ===== Prepare ItemStack for cast =====
-        ItemStack off = cj.stack.func_77946_l();
+        // A scorch stack already in the off hand is cast from again, so the orb ids it holds count.
+        ItemStack held = this.func_184592_cb();
+        ItemStack off = isScorchItem(held) && held.func_77973_b() == cj.stack.func_77973_b() ? held : cj.stack.func_77946_l();
         ensureTag(off);
         off.func_77978_p().func_74768_a(JUTSU_INDEX_KEY, cj.jutsu.index);
         item.setOwner(off, this);
@@ -686,7 +688,7 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         }
         
         // Looks up the exact key "susanoo" in activeToggles. A toggle marked under a longer key
-        // such as "perfect_susanoo" does not satisfy this.
+        // such as "perfect_susanoo" is looked up below, under the key of the jutsu found.
         if (isToggleActive("susanoo"))
             return true;
         
@@ -694,7 +696,7 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         // can therefore be any cached key containing "susanoo".
         CachedJutsu susanoo = findJutsuByKey("susanoo");
         if (susanoo != null) {
-            return activateToggleJutsu(susanoo, target, pw, now);
+            return isToggleActive(jutsuKey(susanoo.jutsu)) || activateToggleJutsu(susanoo, target, pw, now);
         }
         
         return false;

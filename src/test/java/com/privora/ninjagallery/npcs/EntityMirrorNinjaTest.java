@@ -8,8 +8,10 @@ import org.junit.Test;
 
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.inventory.EntityEquipmentSlot;
+import net.minecraft.item.ItemStack;
 import net.narutomod.item.ItemJutsu;
 import net.narutomod.item.ItemKaton;
+import net.narutomod.item.ItemShakuton;
 import net.narutomod.item.ItemSpearRetractable;
 import net.narutomod.item.ItemTenseigan;
 import stubhost.JutsuEntity;
@@ -57,5 +59,25 @@ public class EntityMirrorNinjaTest extends NpcGame {
             }
         }
         assertEquals("the fireball again after its 600-tick cooldown", 2, casts);
+    }
+
+    @Test
+    public void castsThePickedScorchJutsuWithTheOrbItSpawnedForIt() {
+        NpcWorld.playerAt(-199.5, 0.5);
+        g.player.field_71071_by.field_70461_c = 2;
+        ItemJutsu.Base shakuton = (ItemJutsu.Base) ItemShakuton.block;
+        ItemStack s = g.give(shakuton, 1);
+        shakuton.setCurrentJutsu(s, ItemShakuton.ORB);
+        g.holdUse(20);
+        shakuton.setCurrentJutsu(s, ItemShakuton.SHOOT);
+        g.holdUse(20); // learns the orb and the shot, which uses the orb up
+
+        EntityMirrorNinja m = NpcWorld.spawn(new EntityMirrorNinja(g.world), -193.5, 0.5);
+        g.tick(21);
+        g.attack(m);
+        assertTrue(NpcWorld.tickUntil(() -> !NpcWorld.casts(m, "shakuton.shoot").isEmpty(), 1200));
+        m.func_70106_y();
+        g.player.field_71071_by.func_70299_a(2, ItemStack.field_190927_a);
+        g.player.field_71071_by.field_70461_c = 0;
     }
 }
