@@ -67,6 +67,11 @@ public class EntityNinjaMob {
             super.func_70014_b(c);
             c.func_74780_a("Chakra", getChakra());
         }
+
+        protected void func_70037_a(NBTTagCompound c) {
+            super.func_70037_a(c);
+            if (c.func_74764_b("Chakra")) Chakra.pathway(this).consume(getChakra() - c.func_74769_h("Chakra"));
+        }
     }
 
     /** Jumps at the target when it is a few blocks away. */
