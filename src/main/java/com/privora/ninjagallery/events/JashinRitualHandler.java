@@ -134,7 +134,7 @@ public final class JashinRitualHandler {
         double per = ReleaseBalanceConfigManager.getNumber("jashin_release.ritual", "ReflectDrainPerDamage", 3.5D);
         // The drain is base + amount * per. A 4-damage hit costs 12 + 4 * 3.5 = 26 by default. If
         // that chakra is missing the ritual stops and the hit lands normally.
-        double drain = base + (double) amount * per;
+        double drain = base + amount * per;
         if (!Chakra.pathway(p).consume(drain, false)) {
             stopRitual(p);
             return;

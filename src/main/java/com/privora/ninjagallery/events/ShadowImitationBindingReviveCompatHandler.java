@@ -40,8 +40,7 @@ public final class ShadowImitationBindingReviveCompatHandler {
             // Scans every loaded entity in the world and matches the user by entity id.
             List<EntityNgShadowImitation.EC> list = world.func_175644_a(
                     EntityNgShadowImitation.EC.class,
-                    entity -> {
-                        EntityNgShadowImitation.EC e = (EntityNgShadowImitation.EC) entity;
+                    e -> {
                         return e != null
                                 && !e.field_70128_L
                                 && e.getUser() != null
@@ -65,8 +64,7 @@ public final class ShadowImitationBindingReviveCompatHandler {
         // are held.
         List<EntityNgShadowImitation.EC> list = world.func_175644_a(
                 EntityNgShadowImitation.EC.class,
-                entity -> {
-                    EntityNgShadowImitation.EC e = (EntityNgShadowImitation.EC) entity;
+                e -> {
                     if (e == null || e.field_70128_L) {
                         return false;
                     }

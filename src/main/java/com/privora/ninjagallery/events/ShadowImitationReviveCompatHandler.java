@@ -45,8 +45,7 @@ public final class ShadowImitationReviveCompatHandler {
 
         List<EntityShadowImitation.EC> list = world.func_175644_a(
                 EntityShadowImitation.EC.class,
-                entity -> {
-                    EntityShadowImitation.EC se = (EntityShadowImitation.EC) entity;
+                se -> {
                     if (se == null || se.field_70128_L) {
                         return false;
                     }

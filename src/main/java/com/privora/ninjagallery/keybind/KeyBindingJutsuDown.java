@@ -120,7 +120,7 @@ public final class KeyBindingJutsuDown {
 	}
 
 	private static void handleAction(EntityPlayer player, boolean isPressed, boolean isClientSide) {
-		ItemStack helmet = (ItemStack) player.field_71071_by.field_70460_b.get(3);
+		ItemStack helmet = player.field_71071_by.field_70460_b.get(3);
 		ItemStack mainHand = player.func_184614_ca();
 		ItemStack offHand = player.func_184592_cb();
 		boolean hasJutsu = mainHand.func_77973_b() instanceof ItemJutsu.Base
@@ -135,7 +135,7 @@ public final class KeyBindingJutsuDown {
 				} else if (offHand.func_77973_b() instanceof ItemJutsu.Base) {
 					KeyBindingJutsuDown.switchPreviousJutsu(offHand, player, isClientSide);
 				}
-			} else if ((Object) helmet.func_77973_b() instanceof ItemSharingan.Base
+			} else if (helmet.func_77973_b() instanceof ItemSharingan.Base
 					&& player.func_184187_bx() instanceof EntitySusanooBase) {
 				// Entity replacement happens on the server only.
 				if (!isClientSide) {
@@ -153,7 +153,7 @@ public final class KeyBindingJutsuDown {
 				}
 				helmet.func_77978_p().func_74780_a("which_path", next);
 				if (!isClientSide) {
-					String keyString = String.format("chattext.rinnegan.path%d", new Object[] { (int) next });
+					String keyString = String.format("chattext.rinnegan.path%d", (int) next);
 					player.func_146105_b(new TextComponentString(I18n.func_74838_a(keyString)), true);
 				}
 			} else if (helmet.func_77973_b() == ItemBijuCloak.helmet) {
@@ -230,7 +230,7 @@ public final class KeyBindingJutsuDown {
 		// Downgrade chain: winged to clothed(true), clothed with legs to clothed(false), clothed
 		// without legs to skeleton(true), full-body skeleton to skeleton(false). Anything else
 		// goes to ProcedureSusanoo.
-		if ((Object) mount instanceof EntitySusanooWinged.EntityCustom) {
+		if (mount instanceof EntitySusanooWinged.EntityCustom) {
 			EntitySusanooBase newEntity = new EntitySusanooClothed.EntityCustom(player, true);
 			KeyBindingJutsuDown.replaceSusanoo(player, (EntitySusanooBase) mount, newEntity);
 		} else if (mount instanceof EntitySusanooClothed.EntityCustom) {
