@@ -26,8 +26,8 @@ public final class ShadowImitationBindingReviveCompatHandler {
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        EntityPlayer hit = event.player;
-        World world = hit.field_70170_p;
+        EntityPlayer player = event.player;
+        World world = player.field_70170_p;
 
         if (world == null || world.field_72995_K) {
             return;
@@ -36,7 +36,7 @@ public final class ShadowImitationBindingReviveCompatHandler {
         if (event.phase != TickEvent.Phase.START) return;
 
         // Releasing the jutsu key ends every binding this player is casting
-        if (hit.getEntityData().func_74767_n(NarutomodModVariables.JutsuKey2Pressed)) {
+        if (player.getEntityData().func_74767_n(NarutomodModVariables.JutsuKey2Pressed)) {
             // Scans every loaded entity in the world and matches the user by entity id.
             List<EntityNgShadowImitation.EC> list = world.func_175644_a(
                     EntityNgShadowImitation.EC.class,
@@ -44,7 +44,7 @@ public final class ShadowImitationBindingReviveCompatHandler {
                         return e != null
                                 && !e.field_70128_L
                                 && e.getUser() != null
-                                && e.getUser().func_145782_y() == hit.func_145782_y();
+                                && e.getUser().func_145782_y() == player.func_145782_y();
                     }
             );
 
@@ -54,11 +54,11 @@ public final class ShadowImitationBindingReviveCompatHandler {
         }
 
         // All that follows runs on every START tick while the player stays downed.
-        if (!PlayerReviveCompat.isDowned(hit)) {
+        if (!PlayerReviveCompat.isDowned(player)) {
             return;
         }
 
-        PlayerInput.Hook.haltTargetInput(hit, false);
+        PlayerInput.Hook.haltTargetInput(player, false);
 
         // Ends bindings where the downed player is either target or user, so they neither hold nor
         // are held.
@@ -70,7 +70,7 @@ public final class ShadowImitationBindingReviveCompatHandler {
                     }
                     EntityLivingBase t = e.getTarget();
                     EntityLivingBase u = e.getUser();
-                    int id = hit.func_145782_y();
+                    int id = player.func_145782_y();
                     return (t != null && t.func_145782_y() == id) || (u != null && u.func_145782_y() == id);
                 }
         );

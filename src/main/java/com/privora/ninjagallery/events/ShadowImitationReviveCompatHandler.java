@@ -26,8 +26,8 @@ public final class ShadowImitationReviveCompatHandler {
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        EntityPlayer hit = event.player;
-        World world = hit.field_70170_p;
+        EntityPlayer player = event.player;
+        World world = player.field_70170_p;
 
         if (world == null || world.field_72995_K) {
             return;
@@ -37,11 +37,11 @@ public final class ShadowImitationReviveCompatHandler {
             return;
         }
 
-        if (!PlayerReviveCompat.isDowned(hit)) {
+        if (!PlayerReviveCompat.isDowned(player)) {
             return;
         }
 
-        PlayerInput.Hook.haltTargetInput(hit, false);
+        PlayerInput.Hook.haltTargetInput(player, false);
 
         List<EntityShadowImitation.EC> list = world.func_175644_a(
                 EntityShadowImitation.EC.class,
@@ -64,7 +64,7 @@ public final class ShadowImitationReviveCompatHandler {
                         EntityLivingBase u = (EntityLivingBase) mUser.invoke(se);
                         EntityLivingBase t = (EntityLivingBase) mTarget.invoke(se);
 
-                        int id = hit.func_145782_y();
+                        int id = player.func_145782_y();
                         return (u != null && u.func_145782_y() == id) || (t != null && t.func_145782_y() == id);
                     } catch (Throwable ignored) {
                         return false;
