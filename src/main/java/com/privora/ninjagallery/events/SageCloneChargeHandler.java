@@ -197,10 +197,10 @@ public class SageCloneChargeHandler {
                     data.func_74757_a(TAG_CHARGING, false);
                     data.func_74757_a(TAG_READY, true);
                     // charging done, release the charging chunk ticket
-                    java.util.UUID cloneKage = clone.func_110124_au();
+                    UUID cloneUuid = clone.func_110124_au();
                     // Only the charging load is released. A ready clone may then unload, and the
                     // queue's "pop_temp" ticket brings it back.
-                    NGChunkLoader.release(ticketKeyForClone(cloneKage, "charging"));
+                    NGChunkLoader.release(ticketKeyForClone(cloneUuid, "charging"));
                 }
             }
         }
@@ -290,11 +290,11 @@ public class SageCloneChargeHandler {
         }
     }
     
-    private static java.util.UUID ticketKeyForClone(java.util.UUID cloneUuid, String tag) {
+    private static UUID ticketKeyForClone(UUID cloneUuid, String tag) {
         // A name-based UUID: the same clone and tag always give the same key, and different tags
         // give different keys. The input is plain ASCII, so the default charset does not change
         // the bytes.
-        return java.util.UUID.nameUUIDFromBytes((cloneUuid.toString() + ":" + tag).getBytes());
+        return UUID.nameUUIDFromBytes((cloneUuid.toString() + ":" + tag).getBytes());
     }
     
     /**
@@ -369,7 +369,7 @@ public class SageCloneChargeHandler {
             }
         }
         
-        java.util.UUID cloneUuid = clone.func_110124_au();
+        UUID cloneUuid = clone.func_110124_au();
         NGChunkLoader.release(ticketKeyForClone(cloneUuid, "charging"));
         NGChunkLoader.release(ticketKeyForClone(cloneUuid, "pop_temp"));
     }
@@ -405,7 +405,7 @@ public class SageCloneChargeHandler {
         }
 
         // remove clone
-        java.util.UUID cloneUuid = clone.func_110124_au();
+        UUID cloneUuid = clone.func_110124_au();
         NGChunkLoader.release(ticketKeyForClone(cloneUuid, "charging"));
         NGChunkLoader.release(ticketKeyForClone(cloneUuid, "pop_temp"));
         clone.func_70106_y();
