@@ -71,12 +71,12 @@ public class GuiScrollWayOfJashin {
             super(new Container(world, x, y, z, entity));
         }
 
-        protected void func_146979_b(int par1, int par2) {
+        protected void func_146979_b(int mouseX, int mouseY) {
             // -16777216 is 0xFF000000, which is opaque black in ARGB.
             this.field_146289_q.func_78276_b("Learn The Way Of Jashin", 32, 13, -16777216);
         }
 
-        protected void func_146976_a(float par1, int par2, int par3) {
+        protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
             // Resets the colour so a tint left over from earlier drawing does not carry into the
             // background.
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);

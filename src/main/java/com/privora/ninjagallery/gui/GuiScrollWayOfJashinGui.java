@@ -48,13 +48,13 @@ public class GuiScrollWayOfJashinGui {
             super(new GuiContainerMod(world, x, y, z, entity));
         }
 
-        protected void func_146979_b(int par1, int par2) {
+        protected void func_146979_b(int mouseX, int mouseY) {
             // The title starts at x 25, not 32, to fit this screen's layout. -16777216 is opaque
             // black in ARGB.
             this.field_146289_q.func_78276_b("Learn The Way Of Jashin", 25, 13, -16777216);
         }
 
-        protected void func_146976_a(float par1, int par2, int par3) {
+        protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.field_73735_i = 0.0F;
             Minecraft.func_71410_x().field_71446_o.func_110577_a(new ResourceLocation("narutomod:textures/scoll_screen.png"));
