@@ -612,14 +612,14 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         if (!ok && chargeable && power > 1f) {
             // The retry is charged at power 1, not the failed higher power. Example: usage 50,
             // power 4 fails, retry costs 50 instead of 200.
-            float p2 = 1f;
-            double cost2 = cj.jutsu.chakraUsage * p2;
-            if (pw.getAmount() >= cost2) {
-                boolean ok2 = tryCast(cj, off, target, p2);
-                if (ok2) {
+            float retryPower = 1f;
+            double retryCost = cj.jutsu.chakraUsage * retryPower;
+            if (pw.getAmount() >= retryCost) {
+                boolean retryOk = tryCast(cj, off, target, retryPower);
+                if (retryOk) {
                     ok = true;
-                    power = p2;
-                    cost = cost2;
+                    power = retryPower;
+                    cost = retryCost;
                 }
             }
         }
@@ -900,7 +900,7 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
                         ok = true;
                         break;
                     }
-                } catch (Throwable ignored2) {
+                } catch (Throwable ignored) {
                 }
             }
         }
