@@ -375,7 +375,7 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
             UUID u = UUID.fromString(s);
             for (EntityPlayer p : this.field_70170_p.field_73010_i) {
                 if (p != null && u.equals(p.func_110124_au()))
-                    return (EntityLivingBase) p;
+                    return p;
             }
         } catch (Exception ignored) {}
         return null;
@@ -730,7 +730,7 @@ public class EntityMirrorNinja extends EntityNinjaMob.Base implements IMob {
         ItemStack off = cj.stack.func_77946_l();
         
         ensureTag(off);
-        off.func_77978_p().func_74768_a("JutsuIndexKey", cj.jutsu.index);
+        off.func_77978_p().func_74768_a(JUTSU_INDEX_KEY, cj.jutsu.index);
         item.setOwner(off, this);
         this.func_184611_a(EnumHand.OFF_HAND, off);
         
