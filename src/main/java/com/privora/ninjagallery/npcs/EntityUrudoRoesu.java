@@ -80,8 +80,8 @@ public class EntityUrudoRoesu extends EntityNinjaMob.Base implements IMob {
 		this.field_70715_bh.func_75776_a(3, new EntityAINearestAttackableTarget(this, EntityVillager.class, true));
 	}
 
-	public EntityUrudoRoesu(World par1World) {
-		super(par1World, 100, 20000.0D);
+	public EntityUrudoRoesu(World world) {
+		super(world, 100, 20000.0D);
 		this.func_70105_a(0.6F, 1.95F);
 		func_110163_bv();
 		this.field_70728_aV = 20;
