@@ -58,9 +58,9 @@ public class EntityNeji extends EntityNinjaMob.Base {
 	 * Cooldown stamps start one cooldown in the past, so each skill is ready from the first tick.
 	 * The checks below re-read the same config keys, so the two stay consistent.
 	 */
-	private long lastTrigramsUse = -cd("TRIGRAMS", 380);
-	private long lastKaitenUse = -cd("KAITEN", 400);
-   private long lastAirPalmUse = -cd("AIRPALM", 440);
+	private long lastTrigramsUse = -cd("TRIGRAMS", TRIGRAMS_CD);
+	private long lastKaitenUse = -cd("KAITEN", KAITEN_CD);
+   private long lastAirPalmUse = -cd("AIRPALM", AIRPALM_CD);
 	private int kaitenTicksLeft = 0;
 	private EntityHakkeshoKeiten.EntityCustom activeKaiten;
    private final ProcedureHakkeKusho.AirPunch airPalm = new ProcedureHakkeKusho.AirPunch();

@@ -107,11 +107,11 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
       super(world, 120, 35000.0);
       // Starting one cooldown in the past makes the ability ready from tick 0. For example, a
       // cooldown of 200 gives -200, and 0 >= -200 + 200.
-      this.lastFireballTick = -this.cd("FIREBALL", 200);
-      this.lastSusanooTick = -this.cd("SUSANOO", 2400);
+      this.lastFireballTick = -this.cd("FIREBALL", FIREBALL_CD);
+      this.lastSusanooTick = -this.cd("SUSANOO", SUSANOO_CD);
       this.spearTicksLeft = 0;
-      this.lastSpearStartTick = -this.cd("SPEAR", 600);
-      this.lastKirinComboTick = -1200;
+      this.lastSpearStartTick = -this.cd("SPEAR", SPEAR_CD);
+      this.lastKirinComboTick = -KIRIN_COMBO_CD;
       this.kirinComboTicks = 0;
       this.kirinComboTargetId = -1;
       this.susanooEntity = null;
@@ -194,7 +194,7 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
             float newHealth = this.func_110143_aJ() - amount;
             float threshold = this.func_110138_aP() * 0.3F;
             // Below 30% health: summon and mount a Susanoo that absorbs this hit
-            if (newHealth <= threshold && !this.func_184218_aH() && this.field_70173_aa > this.lastSusanooTick + this.cd("SUSANOO", 2400) && this.consumeChakra(300.0D)) {
+            if (newHealth <= threshold && !this.func_184218_aH() && this.field_70173_aa > this.lastSusanooTick + this.cd("SUSANOO", SUSANOO_CD) && this.consumeChakra(300.0D)) {
                // The sword is stashed so it is not shown in the hand while riding. It is restored
                // below if mounting fails.
                this.savedMainhand = this.func_184582_a(EntityEquipmentSlot.MAINHAND);
@@ -262,7 +262,7 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
                // Squared distances 64 to 400 mean 8 to 20 blocks. Fireballs are only used at this
                // mid range.
                boolean optimalMid = distSq >= 64.0D && distSq <= 400.0D;
-               if (optimalMid && this.field_70173_aa >= this.lastFireballTick + this.cd("FIREBALL", 200) && this.consumeChakra(50.0D)) {
+               if (optimalMid && this.field_70173_aa >= this.lastFireballTick + this.cd("FIREBALL", FIREBALL_CD) && this.consumeChakra(FIREBALL_CHAKRA)) {
                   double dx = target.field_70165_t - this.field_70165_t;
                   // Aimed from this entity's eye height.
                   double dy = target.field_70163_u - (this.field_70163_u + (double)this.func_70047_e());
@@ -276,20 +276,20 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
                double distSq = this.func_70068_e(target);
                // The target must be within 6 blocks (6 squared is 36).
                boolean close = distSq <= 36.0D;
-               if (this.spearTicksLeft <= 0 && close && this.field_70173_aa >= this.lastSpearStartTick + this.cd("SPEAR", 600) && this.consumeChakra(10.0D)) {
+               if (this.spearTicksLeft <= 0 && close && this.field_70173_aa >= this.lastSpearStartTick + this.cd("SPEAR", SPEAR_CD) && this.consumeChakra(10.0D)) {
                   // Starting the spear window costs 10 chakra up front, then 2 per tick. The
                   // window ends early once chakra runs out.
-                  this.spearTicksLeft = 100;
+                  this.spearTicksLeft = SPEAR_TICKS;
                   this.lastSpearStartTick = this.field_70173_aa;
                   this.field_70170_p.func_184148_a((EntityPlayer)null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (SoundEvent)SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:chidori")), SoundCategory.PLAYERS, 1.0F, 1.0F);
                }
 
                if (this.spearTicksLeft > 0) {
-                  if (!this.consumeChakra(2.0D)) {
+                  if (!this.consumeChakra(SPEAR_CHAKRA_PER_TICK)) {
                      this.spearTicksLeft = 0;
                   } else {
                      // The countdown runs 100, 90, … 10, so a full window casts ten times.
-                     if (this.spearTicksLeft % 10 == 0) {
+                     if (this.spearTicksLeft % SPEAR_FIRE_INTERVAL == 0) {
                         ItemStack stack = new ItemStack(ItemRaiton.block);
                         // A fresh stack has no tag, so one is always attached before the jutsu
                         // calls receive it.
@@ -331,7 +331,7 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
                // The combo starts only when none is pending and the target is in line of sight.
                // The cooldown restarts even if startGenjutsuKirinCombo returns without applying
                // anything.
-               if (this.kirinComboTicks == 0 && this.func_70685_l(target) && this.field_70173_aa >= this.lastKirinComboTick + this.cd("KIRIN_COMBO", 1200)) {
+               if (this.kirinComboTicks == 0 && this.func_70685_l(target) && this.field_70173_aa >= this.lastKirinComboTick + this.cd("KIRIN_COMBO", KIRIN_COMBO_CD)) {
                   this.startGenjutsuKirinCombo(target);
                   this.lastKirinComboTick = this.field_70173_aa;
                }
