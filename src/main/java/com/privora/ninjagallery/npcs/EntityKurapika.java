@@ -105,7 +105,7 @@ public class EntityKurapika extends EntityNinjaMob.Base {
 			double desiredMaxHealth = hp(this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b());
 			double desiredAtk = atk(this.func_110148_a(SharedMonsterAttributes.field_111264_e) != null ? this.func_110148_a(SharedMonsterAttributes.field_111264_e).func_111125_b() : 4.0D);
 
-			if (!ngStatsApplied || (double)this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != desiredMaxHealth) {
+			if (!ngStatsApplied || this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != desiredMaxHealth) {
 				this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(desiredMaxHealth);
 				if (this.func_110143_aJ() < (float)desiredMaxHealth) {
 					this.func_70606_j((float)desiredMaxHealth);
