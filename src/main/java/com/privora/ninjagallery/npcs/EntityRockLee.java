@@ -79,10 +79,10 @@ public class EntityRockLee extends EntityNinjaMob.Base {
 	@Override
 	public void func_70030_z() {
 		super.func_70030_z();
-		HashMap<String, Object> _condParams = new HashMap<>();
-		_condParams.put("entity", this);
-		_condParams.put("world", this.field_70170_p);
-		ProcedureBasicNinjaSkills.executeProcedure(_condParams);
+		HashMap<String, Object> deps = new HashMap<>();
+		deps.put("entity", this);
+		deps.put("world", this.field_70170_p);
+		ProcedureBasicNinjaSkills.executeProcedure(deps);
 		// This is checked every tick, so Peaceful removes existing instances.
 		if (this.field_70170_p.func_175659_aa() == EnumDifficulty.PEACEFUL) { this.func_70106_y(); }
 	}
