@@ -180,10 +180,8 @@ public class EntityJiroHaten extends EntityNinjaMob.Base implements IMob {
 		// Water jutsus — keep mid-range, allow close interactions
 		if (distSq >= DIST_WATER_MIN_SQ && distSq <= DIST_WATER_MAX_SQ) {
 			if (!canCastAnyJutsu()) return;
-			// These literal fallbacks repeat CD_WATER_BOMB and CD_WATER_BULLET. Keep them equal to
-			// the constants, or the first-cast offset and the later cooldowns will differ.
-			boolean bombReady   = this.field_70173_aa >= this.lastWaterBombTick + cd("WATER_BOMB", 500);
-			boolean bulletReady = this.field_70173_aa >= this.lastWaterBulletTick + cd("WATER_BULLET", 560);
+			boolean bombReady   = this.field_70173_aa >= this.lastWaterBombTick + cd("WATER_BOMB", CD_WATER_BOMB);
+			boolean bulletReady = this.field_70173_aa >= this.lastWaterBulletTick + cd("WATER_BULLET", CD_WATER_BULLET);
 			// The bomb takes priority. Because of short-circuiting, chakra is only spent on a
 			// jutsu that is off cooldown. If the bomb is ready but the 30 chakra can't be paid,
 			// the cheaper bullet (10) is tried in the same tick.
@@ -206,7 +204,7 @@ public class EntityJiroHaten extends EntityNinjaMob.Base implements IMob {
 		// Acid only at close range (inside the water jutsus' minimum distance)
 		if (distSq <= DIST_ACID_MAX_SQ) {
 			if (!canCastAnyJutsu()) return;
-			if (this.field_70173_aa >= this.lastAcidTick + cd("ACID_SCATTER", 600)
+			if (this.field_70173_aa >= this.lastAcidTick + cd("ACID_SCATTER", CD_ACID_SCATTER)
 					&& consumeChakra(CHAKRA_ACID_SCATTER)) {
 				// Aiming happens just before the cast call, so the cast runs with the new facing.
 				aimAt(tgt);
