@@ -144,11 +144,9 @@ public class EntityJiroHaten extends EntityNinjaMob.Base implements IMob {
 	@Override
 	public void func_70030_z() {
 		super.func_70030_z();
-		Entity clone = this;
-		World world = this.field_70170_p;
 		HashMap dependencies = new HashMap();
-		dependencies.put("entity", clone);
-		dependencies.put("world", world);
+		dependencies.put("entity", this);
+		dependencies.put("world", this.field_70170_p);
 		ProcedureBasicNinjaSkills.executeProcedure(dependencies);
 		// Checked every tick, after the skills procedure, so the entity is removed soon after the
 		// difficulty becomes PEACEFUL.
