@@ -201,15 +201,15 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
 
     @Nullable
     @Override
-    public IEntityLivingData func_180482_a(DifficultyInstance d, @Nullable IEntityLivingData ld) {
-        ld = super.func_180482_a(d, ld);
+    public IEntityLivingData func_180482_a(DifficultyInstance difficulty, @Nullable IEntityLivingData livingData) {
+        livingData = super.func_180482_a(difficulty, livingData);
         // The modifiers are added after the superclass setup. The Strength buff is forced past its
         // cooldown but still needs 120 chakra, so with too little chakra no initial buff happens.
         applySteamArmorModifiers();
 
         // Buff inicial de strength, sin esperar el cooldown
         tryCastStrength(power("STRENGTH", POWER_STRENGTH), true);
-        return ld;
+        return livingData;
     }
 
     /**
@@ -336,7 +336,7 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
 		return super.func_70601_bi() && RareSpawnHelper.canSpawn(this);
 	}
 	@Override
-	protected void func_82160_b(boolean b, int a) {}
+	protected void func_82160_b(boolean wasRecentlyHit, int lootingModifier) {}
 
 	@Override
 	protected boolean func_146066_aG() { return false; }

@@ -141,8 +141,8 @@ public class EntityGenmeaShiranui extends EntityNinjaMob.Base {
 
     @Override
     @Nullable
-    public IEntityLivingData func_180482_a(DifficultyInstance d, @Nullable IEntityLivingData ld) {
-        ld = super.func_180482_a(d, ld);
+    public IEntityLivingData func_180482_a(DifficultyInstance difficulty, @Nullable IEntityLivingData livingData) {
+        livingData = super.func_180482_a(difficulty, livingData);
 
         // ===== Equipo =====
         // Katana de los anbu + set de ninja armor (konohahelmet/body/legs)
@@ -170,7 +170,7 @@ public class EntityGenmeaShiranui extends EntityNinjaMob.Base {
         // Zeroing both chance arrays covers the hand slots and the armor slots.
         Arrays.fill(this.field_184655_bs, 0.0F);
 
-        return ld;
+        return livingData;
     }
 
     @Override
@@ -286,10 +286,10 @@ public class EntityGenmeaShiranui extends EntityNinjaMob.Base {
 		return super.func_70601_bi() && RareSpawnHelper.canSpawn(this);
 	}
 	@Override
-	protected void func_82160_b(boolean b, int a) {}
+	protected void func_82160_b(boolean wasRecentlyHit, int lootingModifier) {}
 
 	@Override
-	protected void func_70628_a(boolean b, int a) {}
+	protected void func_70628_a(boolean wasRecentlyHit, int lootingModifier) {}
 
 	@Override
 	protected boolean func_146066_aG() { return false; }
