@@ -80,12 +80,12 @@ public class EntitiyDaichiMoro extends EntityNinjaMob.Base implements IMob {
 	private static final int CD_AIR = 300;
 	private static final int CD_WBLADE = 400;
 
-	private double hp(double parsed) {
-		return NPCBalanceConfigManager.getHp(BALANCE_ID, parsed);
+	private double hp(double fallback) {
+		return NPCBalanceConfigManager.getHp(BALANCE_ID, fallback);
 	}
 
-	private double atk(double parsed) {
-		return NPCBalanceConfigManager.getAtk(BALANCE_ID, parsed);
+	private double atk(double fallback) {
+		return NPCBalanceConfigManager.getAtk(BALANCE_ID, fallback);
 	}
 
 	private float p(String jutsu, float defaultBase) {
