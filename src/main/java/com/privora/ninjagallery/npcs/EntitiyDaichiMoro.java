@@ -228,7 +228,7 @@ public class EntitiyDaichiMoro extends EntityNinjaMob.Base implements IMob {
 				castDoton(ItemDoton.SPEARS, p("SPEARS", P_SPEARS));
 				tSpears = this.field_70173_aa;
 				this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v,
-						(SoundEvent) SoundEvent.field_187505_a
+						SoundEvent.field_187505_a
 								.func_82594_a(new ResourceLocation("narutomod:earthspears")),
 						SoundCategory.PLAYERS, 1.0F, 1.0F);
 			} else if (this.field_70173_aa >= tSandwich + cd("SANDWICH", CD_SANDWICH) && consumeChakra(C_SANDWICH)) {

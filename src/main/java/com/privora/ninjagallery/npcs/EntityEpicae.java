@@ -359,7 +359,7 @@ private boolean trySwapWithClone(EntityLivingBase target) {
     pick.func_70634_a(x, y, z);
     pick.field_70177_z = yaw;
     pick.field_70125_A = pitch;
-    this.field_70170_p.func_184148_a((net.minecraft.entity.player.EntityPlayer) null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (net.minecraft.util.SoundEvent) net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:shunshin")), SoundCategory.HOSTILE, 1.0F, 1.0F);
+    this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:shunshin")), SoundCategory.HOSTILE, 1.0F, 1.0F);
     this.lastSwapTick = this.field_70173_aa;
     return true;
 }
@@ -412,7 +412,7 @@ private boolean tryGenjutsu(EntityLivingBase target) {
     if (!this.consumeChakra(GENJUTSU_CHAKRA)) {
         return false;
     }
-    this.field_70170_p.func_184148_a((net.minecraft.entity.player.EntityPlayer) null, target.field_70165_t, target.field_70163_u, target.field_70161_v, (net.minecraft.util.SoundEvent) net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:genjutsu")), SoundCategory.HOSTILE, 1.0F, 1.0F);
+    this.field_70170_p.func_184148_a(null, target.field_70165_t, target.field_70163_u, target.field_70161_v, net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:genjutsu")), SoundCategory.HOSTILE, 1.0F, 1.0F);
     target.func_70690_d(new PotionEffect(PotionParalysis.potion, GENJUTSU_DURATION, 1, false, false));
     // This effect lasts 40 ticks longer than the paralysis.
     target.func_70690_d(new PotionEffect(MobEffects.field_76431_k, GENJUTSU_DURATION + 40, 0, false, true));
@@ -434,7 +434,7 @@ private boolean trySwamp(EntityLivingBase target) {
     }
     // The pit is placed one block below the target's feet.
     BlockPos pos = new BlockPos(target.field_70165_t, target.field_70163_u - 1.0D, target.field_70161_v);
-    this.field_70170_p.func_184148_a((net.minecraft.entity.player.EntityPlayer) null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (net.minecraft.util.SoundEvent) net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:yominuma")), SoundCategory.HOSTILE, 1.0F, 1.0F);
+    this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:yominuma")), SoundCategory.HOSTILE, 1.0F, 1.0F);
     this.field_70170_p.func_72838_d(new EntitySwampPit.EC(this, pos, pi("SWAMP", SWAMP_POWER)));
     this.lastSwampTick = this.field_70173_aa;
     // After the swamp, no other action starts for 200 ticks.
@@ -586,7 +586,7 @@ private void tryIntangible(EntityLivingBase target) {
     this.func_70661_as().func_75499_g();
     this.func_70637_d(false);
     this.lastIntangibleTick = this.field_70173_aa;
-    this.field_70170_p.func_184148_a((net.minecraft.entity.player.EntityPlayer) null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (net.minecraft.util.SoundEvent) net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:KamuiSFX")), SoundCategory.HOSTILE, 1.0F, 1.0F);
+    this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:KamuiSFX")), SoundCategory.HOSTILE, 1.0F, 1.0F);
 }
 
 /**
@@ -666,7 +666,7 @@ private void tryHitSwap() {
     pick.func_70634_a(x, y, z);
     pick.field_70177_z = yaw;
     pick.field_70125_A = pitch;
-    this.field_70170_p.func_184148_a((net.minecraft.entity.player.EntityPlayer) null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (net.minecraft.util.SoundEvent) net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:shunshin")), SoundCategory.HOSTILE, 1.0F, 1.0F);
+    this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:shunshin")), SoundCategory.HOSTILE, 1.0F, 1.0F);
     this.lastHitSwapTick = this.field_70173_aa;
     this.lastSwapTick = this.field_70173_aa;
 }

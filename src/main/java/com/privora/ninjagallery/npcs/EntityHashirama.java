@@ -416,7 +416,7 @@ public class EntityHashirama extends EntityNinjaMob.Base {
 		if (this.func_184218_aH() && this.func_184187_bx() instanceof EntityBuddha1000.EC)
 			return false;
 		this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v,
-				(SoundEvent) SoundEvent.field_187505_a
+				SoundEvent.field_187505_a
 						.func_82594_a(new ResourceLocation("narutomod:shinsusenju")),
 				SoundCategory.PLAYERS, 5f, 1.0f);
 		EntityBuddha1000.EC buddha =

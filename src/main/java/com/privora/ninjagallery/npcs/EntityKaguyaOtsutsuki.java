@@ -359,7 +359,7 @@ public class EntityKaguyaOtsutsuki extends EntityNinjaMob.Base implements IMob {
 		// Players cannot pick the bone up.
 		arrow.field_70251_a = EntityArrow.PickupStatus.DISALLOWED;
 		this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v,
-        (SoundEvent) SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:hand_shoot")),
+        SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:hand_shoot")),
         SoundCategory.NEUTRAL, 1.0F, 1.0F);
 		this.field_70170_p.func_72838_d(arrow);
 	}
