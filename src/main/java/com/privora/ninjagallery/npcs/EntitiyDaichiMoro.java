@@ -308,7 +308,7 @@ public class EntitiyDaichiMoro extends EntityNinjaMob.Base implements IMob {
 		// yaw is 0. With dy = dist = 2, pitch is -45, so a higher target gives a negative pitch.
 		double dx = target.field_70165_t - this.field_70165_t;
 		double dz = target.field_70161_v - this.field_70161_v;
-		double dy = (target.field_70163_u + (double) target.func_70047_e()) - (this.field_70163_u + (double) this.func_70047_e());
+		double dy = (target.field_70163_u + target.func_70047_e()) - (this.field_70163_u + this.func_70047_e());
 		double dist = Math.sqrt(dx * dx + dz * dz);
 		float yaw = (float) (Math.atan2(dz, dx) * 180.0D / Math.PI) - 90.0F;
 		float pitch = (float) -(Math.atan2(dy, dist) * 180.0D / Math.PI);

@@ -141,7 +141,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 	public void func_70624_b(@Nullable EntityLivingBase target) {
 		super.func_70624_b(target);
 		// When the target is cleared, the chokuto is put in the main hand again.
-		if (target == null) func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+		if (target == null) func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, 1));
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 		// With no live target, the entity re-arms only if its main hand is empty, then tries sage
 		// mode.
 		if (t == null || !t.func_70089_S()) {
-			if (this.func_184614_ca().func_190926_b()) this.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+			if (this.func_184614_ca().func_190926_b()) this.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, 1));
 			this.activateSnakeSage();
 			return;
 		}
@@ -233,7 +233,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 	@Override
 	@Nullable
 	public IEntityLivingData func_180482_a(DifficultyInstance difficulty, @Nullable IEntityLivingData livingdata) {
-		this.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+		this.func_184201_a(EntityEquipmentSlot.MAINHAND, new ItemStack(net.narutomod.item.ItemChokuto.block, 1));
 		this.func_184201_a(EntityEquipmentSlot.HEAD, new ItemStack(ModItems.SNAKE_SAGE_MODE));
 		return super.func_180482_a(difficulty, livingdata);
 	}
@@ -293,7 +293,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 		else { if (this.field_70173_aa < this.lastFlameSliceTick + cd("FLAMESLICE", FLAMESLICE_CD)) return; }
 		if (!this.cd()) return;
 		// The chokuto is put back in the main hand before every flame slice.
-		this.func_184611_a(net.minecraft.util.EnumHand.MAIN_HAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+		this.func_184611_a(net.minecraft.util.EnumHand.MAIN_HAND, new ItemStack(net.narutomod.item.ItemChokuto.block, 1));
 		ItemStack s = this.freshStack(net.narutomod.item.ItemKaton.block);
 		ItemJutsu.JutsuEnum j = net.narutomod.item.ItemKaton.FLAMESLICE;
 		j.jutsu.createJutsu(s, this, plus ? p("FLAMESLICE_PLUS", FLAMESLICE_PLUS_POWER) : p("FLAMESLICE", FLAMESLICE_POWER));
@@ -305,7 +305,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 		if (plus) { if (this.field_70173_aa < this.lastFlameSlicePlusTick + cd("FLAMESLICE_PLUS", FLAMESLICE_PLUS_CD)) return; }
 		else { if (this.field_70173_aa < this.lastFlameSliceTick + cd("FLAMESLICE", FLAMESLICE_CD)) return; }
 		if (!this.cd()) return;
-		this.func_184611_a(net.minecraft.util.EnumHand.MAIN_HAND, new ItemStack(net.narutomod.item.ItemChokuto.block, (int) (1)));
+		this.func_184611_a(net.minecraft.util.EnumHand.MAIN_HAND, new ItemStack(net.narutomod.item.ItemChokuto.block, 1));
 		ItemStack s = this.freshStack(net.narutomod.item.ItemKaton.block);
 		ItemJutsu.JutsuEnum j = net.narutomod.item.ItemKaton.FLAMESLICE;
 		// The last-cast tick is only recorded if createJutsu returns normally. Any Throwable falls

@@ -396,7 +396,7 @@ private boolean tryGenjutsu(EntityLivingBase target) {
         return false;
     }
     // the target has to keep looking at this entity for several ticks in a row
-    if (this.equals(ProcedureUtils.objectEntityLookingAt((EntityLivingBase) target, 24.0D).field_72308_g)) {
+    if (this.equals(ProcedureUtils.objectEntityLookingAt(target, 24.0D).field_72308_g)) {
         this.lookedAtTime++;
     } else {
         this.lookedAtTime = 0;

@@ -409,7 +409,7 @@ public void func_70636_d() {
 	// Applied once after spawn, then again only when the configured max differs from the
 	// current base. Health below the new max is raised to it, so every reapplication also fully
 	// heals.
-	if (!ngStatsApplied || (double)this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != desiredMaxHealth) {
+	if (!ngStatsApplied || this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111125_b() != desiredMaxHealth) {
         this.func_110148_a(SharedMonsterAttributes.field_111267_a).func_111128_a(desiredMaxHealth);
         if (this.func_110143_aJ() < (float)desiredMaxHealth) {
             this.func_70606_j((float)desiredMaxHealth);
