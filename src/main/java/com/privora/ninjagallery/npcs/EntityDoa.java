@@ -240,8 +240,7 @@ public class EntityDoa extends EntityNinjaMob.Base implements IMob {
         for (String s : BOIL_ITEM) {
             Item it = Item.func_111206_d(s);
             if (it != null) {
-                ItemStack st = new ItemStack(it);
-                return st;
+                return new ItemStack(it);
             }
         }
         // ninguno de los items está registrado
