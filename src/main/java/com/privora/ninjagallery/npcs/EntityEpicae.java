@@ -405,7 +405,6 @@ private boolean tryGenjutsu(EntityLivingBase target) {
     if (this.lookedAtTime < 5) {
         return false;
     }
-    ItemInton.Genjutsu jutsu = (ItemInton.Genjutsu) ItemInton.GENJUTSU.jutsu;
     if (!ItemInton.Genjutsu.canTargetBeAffected(this, target)) {
         return false;
     }
