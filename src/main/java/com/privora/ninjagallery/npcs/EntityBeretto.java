@@ -59,7 +59,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 	private static final int SAGE_CD = 200; private static final float SAGE_POWER = 100.0F;
 
 	/**
-	 * These values are held in the data manager so that both sides see them; line 86 registers
+	 * These values are held in the data manager so that both sides see them; func_70088_a registers
 	 * their defaults.
 	 */
 	private static final DataParameter<Boolean> SAGE_ACTIVE = EntityDataManager.<Boolean>func_187226_a(EntityBeretto.class, DataSerializers.field_187198_h);
@@ -361,7 +361,7 @@ public class EntityBeretto extends EntityNinjaMob.Base implements IRangedAttackM
 		if (!this.cd()) return;
 		this.lastSageTick = this.field_70173_aa;
 		// The sage duration reuses the sage cooldown. For example, activating at tick 1000 with
-		// 200 gives sageUntilTick 1200 and the next allowed activation at 1200; line 148 clears
+		// 200 gives sageUntilTick 1200 and the next allowed activation at 1200; func_70636_d clears
 		// the flag only once field_70173_aa passes 1200.
 		this.sageUntilTick = this.field_70173_aa + cd("SAGE", SAGE_CD);
 		this.setSageActive(true, SAGE_TYPE_SNAKE);
