@@ -54,14 +54,14 @@ public class RenderNgShadowImitation extends Render<EntityNgShadowImitation.EC> 
       double ty = target.field_70137_T + (target.field_70163_u - target.field_70137_T) * partialTicks;
       double tz = target.field_70136_U + (target.field_70161_v - target.field_70136_U) * partialTicks;
 
-      int f1 = MathHelper.func_76128_c(ux);
+      int fromX = MathHelper.func_76128_c(ux);
       // The scanned volume runs from 10 below the lower of the two y values to 1 above the higher
       // one.
-      int f2 = MathHelper.func_76128_c(Math.min(uy, ty)) - 10;
-      int f3 = MathHelper.func_76128_c(uz);
-      int f4 = MathHelper.func_76128_c(tx);
-      int f5 = MathHelper.func_76128_c(Math.max(uy, ty)) + 1;
-      int i2 = MathHelper.func_76128_c(tz);
+      int fromY = MathHelper.func_76128_c(Math.min(uy, ty)) - 10;
+      int fromZ = MathHelper.func_76128_c(uz);
+      int toX = MathHelper.func_76128_c(tx);
+      int toY = MathHelper.func_76128_c(Math.max(uy, ty)) + 1;
+      int toZ = MathHelper.func_76128_c(tz);
       World world = field_76990_c.field_78722_g;
       this.field_76990_c.field_78724_e.func_110577_a(this.texture);
       GlStateManager.func_179147_l();
@@ -76,51 +76,51 @@ public class RenderNgShadowImitation extends Render<EntityNgShadowImitation.EC> 
       // Squared reach of the shadow, growing with the entity's age.
       double radius = 0.25D * entity.field_70173_aa * entity.field_70173_aa;
 
-      for (BlockPos blockpos : BlockPos.func_177975_b(new BlockPos(f1, f2, f3), new BlockPos(f4, f5, i2))) {
+      for (BlockPos blockpos : BlockPos.func_177975_b(new BlockPos(fromX, fromY, fromZ), new BlockPos(toX, toY, toZ))) {
          IBlockState iblockstate = world.func_180495_p(blockpos);
          // Only blocks passing both the render-type check and the shape check are covered.
          if (iblockstate.func_185901_i() != EnumBlockRenderType.INVISIBLE && iblockstate.func_185917_h()) {
             AxisAlignedBB blockbox = iblockstate.func_185900_c(world, blockpos).func_186670_a(blockpos);
             // The distance is measured from the block position to the user.
             if (blockpos.func_177957_d(ux, uy, uz) < radius) {
-               // The block's box is raised to f5, so a line from the user to the target that
+               // The block's box is raised to toY, so a line from the user to the target that
                // passes above the block still hits it.
-               AxisAlignedBB castbox = blockbox.func_72321_a(0.0D, f5 - blockbox.field_72337_e, 0.0D);
+               AxisAlignedBB castbox = blockbox.func_72321_a(0.0D, toY - blockbox.field_72337_e, 0.0D);
                // A null result means the user-to-target segment misses the raised box, and no
                // quads are added for that block.
                if (castbox.func_72327_a(new Vec3d(ux, uy, uz), new Vec3d(tx, ty, tz)) != null) {
                   // Coordinates are made relative to the render origin held by field_76990_c.
-                  double d7 = blockbox.field_72340_a - field_76990_c.field_78730_l;
-                  double d8 = blockbox.field_72336_d - field_76990_c.field_78730_l;
-                  double d9 = blockbox.field_72338_b - field_76990_c.field_78731_m;
-                  double d10 = blockbox.field_72337_e - field_76990_c.field_78731_m;
-                  double d11 = blockbox.field_72339_c - field_76990_c.field_78728_n;
-                  double d12 = blockbox.field_72334_f - field_76990_c.field_78728_n;
+                  double x0 = blockbox.field_72340_a - field_76990_c.field_78730_l;
+                  double x1 = blockbox.field_72336_d - field_76990_c.field_78730_l;
+                  double y0 = blockbox.field_72338_b - field_76990_c.field_78731_m;
+                  double y1 = blockbox.field_72337_e - field_76990_c.field_78731_m;
+                  double z0 = blockbox.field_72339_c - field_76990_c.field_78728_n;
+                  double z1 = blockbox.field_72334_f - field_76990_c.field_78728_n;
                   // The vertex color is white so the texture supplies the color, while alpha 0.5
                   // sets the translucency.
                   float alpha = 0.5F;
                   // Each face is pushed 0.01 outward from the block surface so it does not z-fight
                   // with it. Five faces are drawn; there is no bottom face.
-                  buffer.func_181662_b(d7, d10 + 0.01D, d11).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7, d10 + 0.01D, d12).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d10 + 0.01D, d12).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d10 + 0.01D, d11).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8 + 0.01D, d10, d11).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8 + 0.01D, d10, d12).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8 + 0.01D, d9, d12).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8 + 0.01D, d9, d11).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7 - 0.01D, d9, d11).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7 - 0.01D, d9, d12).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7 - 0.01D, d10, d12).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7 - 0.01D, d10, d11).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d9, d12 + 0.01D).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d10, d12 + 0.01D).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7, d10, d12 + 0.01D).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7, d9, d12 + 0.01D).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7, d9, d11 - 0.01D).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d7, d10, d11 - 0.01D).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d10, d11 - 0.01D).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
-                  buffer.func_181662_b(d8, d9, d11 - 0.01D).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y1 + 0.01D, z0).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y1 + 0.01D, z1).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y1 + 0.01D, z1).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y1 + 0.01D, z0).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1 + 0.01D, y1, z0).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1 + 0.01D, y1, z1).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1 + 0.01D, y0, z1).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1 + 0.01D, y0, z0).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0 - 0.01D, y0, z0).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0 - 0.01D, y0, z1).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0 - 0.01D, y1, z1).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0 - 0.01D, y1, z0).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y0, z1 + 0.01D).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y1, z1 + 0.01D).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y1, z1 + 0.01D).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y0, z1 + 0.01D).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y0, z0 - 0.01D).func_187315_a(0.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x0, y1, z0 - 0.01D).func_187315_a(0.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y1, z0 - 0.01D).func_187315_a(1.0D, 0.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
+                  buffer.func_181662_b(x1, y0, z0 - 0.01D).func_187315_a(1.0D, 1.0D).func_181666_a(1.0F, 1.0F, 1.0F, alpha).func_181675_d();
                }
             }
          }
