@@ -643,41 +643,41 @@ public class ClientProxy extends CommonProxy {
 		 */
 		@SubscribeEvent
 		public static void onModelRegister(ModelRegistryEvent event) {
-			Item item1 = ModItems.HASHIRAMA_SAGE_MODE;
-			ModelResourceLocation mrl1 = new ModelResourceLocation("ninjagallery:hashirama_sage_mode", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item1, 0, mrl1);
+			Item hashiramaSageMode = ModItems.HASHIRAMA_SAGE_MODE;
+			ModelResourceLocation mrlHashiramaSageMode = new ModelResourceLocation("ninjagallery:hashirama_sage_mode", "inventory");
+			ModelLoader.setCustomModelResourceLocation(hashiramaSageMode, 0, mrlHashiramaSageMode);
 
-			Item item2 = ModItems.SNAKE_SAGE_MODE;
-			ModelResourceLocation mrl2 = new ModelResourceLocation("ninjagallery:snake_sage_mode", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item2, 0, mrl2);
+			Item snakeSageMode = ModItems.SNAKE_SAGE_MODE;
+			ModelResourceLocation mrlSnakeSageMode = new ModelResourceLocation("ninjagallery:snake_sage_mode", "inventory");
+			ModelLoader.setCustomModelResourceLocation(snakeSageMode, 0, mrlSnakeSageMode);
 
-			Item item3 = ModItems.SIXEYES;
-			ModelResourceLocation mrl3 = new ModelResourceLocation("ninjagallery:sixeyes", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item3, 0, mrl3);
+			Item sixEyes = ModItems.SIXEYES;
+			ModelResourceLocation mrlSixEyes = new ModelResourceLocation("ninjagallery:sixeyes", "inventory");
+			ModelLoader.setCustomModelResourceLocation(sixEyes, 0, mrlSixEyes);
 
 			Item madaraEMS = ModItems.MADARAEMS;
 			ModelResourceLocation mrlMadaraEMS = new ModelResourceLocation("ninjagallery:madaraems", "inventory");
 			ModelLoader.setCustomModelResourceLocation(madaraEMS, 0, mrlMadaraEMS);
 
-			Item item4 = ModItems.SHADOW_RELEASE;
-			ModelResourceLocation mrl4 = new ModelResourceLocation("ninjagallery:shadow_release", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item4, 0, mrl4);
+			Item shadowRelease = ModItems.SHADOW_RELEASE;
+			ModelResourceLocation mrlShadowRelease = new ModelResourceLocation("ninjagallery:shadow_release", "inventory");
+			ModelLoader.setCustomModelResourceLocation(shadowRelease, 0, mrlShadowRelease);
 
 			Item plantRelease = ModItems.PLANT_RELEASE;
 			ModelResourceLocation mrlPlantRelease = new ModelResourceLocation("ninjagallery:plant_release", "inventory");
 			ModelLoader.setCustomModelResourceLocation(plantRelease, 0, mrlPlantRelease);
 
-			Item item5 = ModItems.JASHIN_RELEASE;
-			ModelResourceLocation mrl5 = new ModelResourceLocation("ninjagallery:jashin_release", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item5, 0, mrl5);
+			Item jashinRelease = ModItems.JASHIN_RELEASE;
+			ModelResourceLocation mrlJashinRelease = new ModelResourceLocation("ninjagallery:jashin_release", "inventory");
+			ModelLoader.setCustomModelResourceLocation(jashinRelease, 0, mrlJashinRelease);
 
-			Item item6 = ModItems.SCROLL_WAY_OF_JASHIN;
-			ModelResourceLocation mrl6 = new ModelResourceLocation("ninjagallery:scroll_way_of_jashin", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item6, 0, mrl6);
+			Item scrollWayOfJashin = ModItems.SCROLL_WAY_OF_JASHIN;
+			ModelResourceLocation mrlScrollWayOfJashin = new ModelResourceLocation("ninjagallery:scroll_way_of_jashin", "inventory");
+			ModelLoader.setCustomModelResourceLocation(scrollWayOfJashin, 0, mrlScrollWayOfJashin);
 
-			Item item7 = ModItems.SKATEBOARD;
-			ModelResourceLocation mrl7 = new ModelResourceLocation("ninjagallery:skateboard", "inventory");
-			ModelLoader.setCustomModelResourceLocation(item7, 0, mrl7);
+			Item skateboard = ModItems.SKATEBOARD;
+			ModelResourceLocation mrlSkateboard = new ModelResourceLocation("ninjagallery:skateboard", "inventory");
+			ModelLoader.setCustomModelResourceLocation(skateboard, 0, mrlSkateboard);
 
 			Item raikageCloak = ModItems.RAIKAGE_CLOAK;
 			ModelResourceLocation mrlRaikageCloak = new ModelResourceLocation("ninjagallery:raikage_cloak", "inventory");
