@@ -97,7 +97,7 @@ public class EntityShadowStrangle {
         public EntityLivingBase getUser() {
             // The id is looked up again on every call, so this is null once the entity unloads,
             // dies out of the world or is not a living entity.
-            Entity e = this.field_70170_p.func_73045_a(((Integer)this.func_184212_Q().func_187225_a(USER_ID)).intValue());
+            Entity e = this.field_70170_p.func_73045_a(this.func_184212_Q().func_187225_a(USER_ID).intValue());
             return (e instanceof EntityLivingBase) ? (EntityLivingBase)e : null;
         }
 
@@ -107,7 +107,7 @@ public class EntityShadowStrangle {
 
         @Nullable
         public EntityLivingBase getTarget() {
-            Entity e = this.field_70170_p.func_73045_a(((Integer)this.func_184212_Q().func_187225_a(TARGET_ID)).intValue());
+            Entity e = this.field_70170_p.func_73045_a(this.func_184212_Q().func_187225_a(TARGET_ID).intValue());
             return (e instanceof EntityLivingBase) ? (EntityLivingBase)e : null;
         }
 
@@ -241,7 +241,7 @@ public class EntityShadowStrangle {
         protected void func_70014_b(NBTTagCompound compound) {
             if (getUser() != null) compound.func_186854_a("User", getUser().func_110124_au());
             if (getTarget() != null) compound.func_186854_a("Target", getTarget().func_110124_au());
-            compound.func_74776_a("PowerUsed", ((Float)this.func_184212_Q().func_187225_a(POWER_USED)).floatValue());
+            compound.func_74776_a("PowerUsed", this.func_184212_Q().func_187225_a(POWER_USED).floatValue());
             compound.func_74780_a("ChakraBurnPerTick", this.chakraBurnPerTick);
             compound.func_74776_a("RatioThreshold", this.ratioThreshold);
             compound.func_74776_a("FailDeactivateChance", this.failDeactivateChancePerSecond);
