@@ -420,10 +420,10 @@ public class EntityShadowStrangle {
             } catch (Throwable ignored) {}
             // Try getOwner()
             try {
-                Method m2 = e.getClass().getDeclaredMethod("getOwner");
-                m2.setAccessible(true);
-                Object o2 = m2.invoke(e);
-                return o2 instanceof EntityLivingBase ? (EntityLivingBase)o2 : null;
+                Method m = e.getClass().getDeclaredMethod("getOwner");
+                m.setAccessible(true);
+                Object o = m.invoke(e);
+                return o instanceof EntityLivingBase ? (EntityLivingBase)o : null;
             } catch (Throwable ignored) {}
             return null;
         }
