@@ -62,7 +62,7 @@ public class EntitySkateboard extends Entity {
      * handleRiderInput keeps this between MIN_SPEED and MAX_SPEED. A loaded SpeedLevel is taken as
      * stored.
      */
-    private double currentSpeedLevel = 0.3D;
+    private double currentSpeedLevel = MIN_SPEED;
     /**
      * Counts consecutive ticks with movement input. It goes back to 0 on an idle tick, with no
      * rider, and on dismount.
