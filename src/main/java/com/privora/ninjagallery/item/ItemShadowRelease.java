@@ -134,18 +134,13 @@ public class ItemShadowRelease extends ItemJutsu.Base {
 			Entity target = owner.field_70170_p.func_73045_a(targetId);
 			// Returning true here makes the caller refuse the cast.
 			if (!(target instanceof EntityLivingBase) || target.field_70128_L) return true;
-			int[] ids = intarray;
-			int count = intarray.length;
-			for (int i = 0; i < count; ++i) {
-				int id = ids[i];
-				Entity e = owner.field_70170_p.func_73045_a(id);
+			for (int i = 0; i < intarray.length; ++i) {
+				Entity e = owner.field_70170_p.func_73045_a(intarray[i]);
 				if (e instanceof EntityNgShadowImitation.EC) {
 					EntityNgShadowImitation.EC si = (EntityNgShadowImitation.EC)e;
-					EntityLivingBase t = (EntityLivingBase)target;
-					EntityLivingBase u = owner;
 					// An EC counts only when it binds this target to this owner. Ids that no longer
 					// resolve to an EC are skipped.
-					if (si != null && !si.field_70128_L && si.getTarget() == t && si.getUser() == u) return true;
+					if (si != null && !si.field_70128_L && si.getTarget() == target && si.getUser() == owner) return true;
 				}
 			}
 			return false;
@@ -227,7 +222,7 @@ public class ItemShadowRelease extends ItemJutsu.Base {
 		public boolean createJutsu(ItemStack stack, EntityLivingBase entity, float power) {
 			// Returns false when field_72995_K is set, so no chakra is charged there.
 			if (entity.field_70170_p.field_72995_K) return false;
-			ItemFumaShuriken.EntityArrowCustom arrow = new ItemFumaShuriken.EntityArrowCustom(entity.field_70170_p, (EntityLivingBase) entity);
+			ItemFumaShuriken.EntityArrowCustom arrow = new ItemFumaShuriken.EntityArrowCustom(entity.field_70170_p, entity);
 			arrow.func_70186_c(entity.func_70040_Z().field_72450_a, entity.func_70040_Z().field_72448_b, entity.func_70040_Z().field_72449_c, 2.4F, 0.0F);
 			arrow.func_174810_b(true);
 			arrow.func_70243_d(false);
