@@ -143,7 +143,7 @@ public class ItemSixEyes extends ItemDojutsu.Base {
             return;
         }
 
-        EntityPlayer p = (EntityPlayer) player;
+        EntityPlayer p = player;
         ItemStack wornHelmet = p.func_184582_a(EntityEquipmentSlot.HEAD);
         boolean wearingSixEyes = !wornHelmet.func_190926_b() && wornHelmet.func_77973_b() == this;
 
@@ -235,8 +235,7 @@ public class ItemSixEyes extends ItemDojutsu.Base {
             } else {
                 // Every 10th tick adds 3.0, which is 6.0 per second.
                 if (rctTicks % 10 == 0) {
-                    float healPerTick = 3.0f;
-                    p.func_70691_i(healPerTick);
+                    p.func_70691_i(3.0f);
                     if (p.func_71024_bL().func_75121_c()) {
                         p.func_71024_bL().func_75122_a(1, 0.4f);
                     }
