@@ -196,7 +196,7 @@ public class ItemSixEyes extends ItemDojutsu.Base {
             }
         }
 
-        // When Infinity is off, the flag on line 168 goes back to whatever func_184812_l_ returns.
+        // When Infinity is off, field_75101_c goes back to whatever func_184812_l_ returns.
         if (!infinityActive) {
             boolean shouldAllowFlight = p.func_184812_l_();
             if (p.field_71075_bZ.field_75101_c != shouldAllowFlight
