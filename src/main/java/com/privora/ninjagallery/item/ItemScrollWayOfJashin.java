@@ -36,7 +36,6 @@ public class ItemScrollWayOfJashin extends Item {
 	@Override
 	public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {
 		ActionResult<ItemStack> ar = super.func_77659_a(world, player, hand);
-		ItemStack itemstack = ar.func_188398_b();
 		// Opens GUI 201 with the player's position cast to int. The cast truncates toward zero, so
 		// -3.7 becomes -3, not -4. The result from super is returned unchanged.
 		player.openGui(NinjaGalleryMain.instance, 201, world, (int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
