@@ -1,6 +1,7 @@
 package com.privora.ninjagallery.item;
 
 import com.privora.ninjagallery.NinjaGalleryMain;
+import com.privora.ninjagallery.gui.GuiScrollWayOfJashinGui;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class ItemScrollWayOfJashin extends Item {
 		ActionResult<ItemStack> ar = super.func_77659_a(world, player, hand);
 		// Opens GUI 201 with the player's position cast to int. The cast truncates toward zero, so
 		// -3.7 becomes -3, not -4. The result from super is returned unchanged.
-		player.openGui(NinjaGalleryMain.instance, 201, world, (int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
+		player.openGui(NinjaGalleryMain.instance, GuiScrollWayOfJashinGui.GUIID, world, (int) player.field_70165_t, (int) player.field_70163_u, (int) player.field_70161_v);
 		return ar;
 	}
 }
