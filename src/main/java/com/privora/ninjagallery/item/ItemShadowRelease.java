@@ -237,7 +237,7 @@ public class ItemShadowRelease extends ItemJutsu.Base {
 			arrow.getEntityData().func_74757_a("NGShadowFuma", true);
 			entity.field_70170_p.func_72838_d(arrow);
 			// Pitch is 1 / (random * 0.5 + 1), which falls in (0.667, 1].
-			entity.field_70170_p.func_184148_a((EntityPlayer)null, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, (SoundEvent)SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:gunbaiwind")), SoundCategory.NEUTRAL, 1.0F, 1.0F / (entity.func_70681_au().nextFloat() * 0.5F + 1.0F));
+			entity.field_70170_p.func_184148_a(null, entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:gunbaiwind")), SoundCategory.NEUTRAL, 1.0F, 1.0F / (entity.func_70681_au().nextFloat() * 0.5F + 1.0F));
 			if (entity instanceof EntityPlayer) {
 				// Cooldown defaults to 240 ticks and applies to players only.
 				int cd = ReleaseBalanceConfigManager.getCooldownTicks("shadow_release", SHADOW_FUMA_CLONE.unlocalizedName, 240);
