@@ -74,7 +74,7 @@ public class RenderNgShadowImitation extends Render<EntityNgShadowImitation.EC> 
       // texture, then color, in that order.
       buffer.func_181668_a(7, DefaultVertexFormats.field_181709_i);
       // Squared reach of the shadow, growing with the entity's age.
-      double radius = 0.25D * entity.field_70173_aa * entity.field_70173_aa;
+      double radiusSq = 0.25D * entity.field_70173_aa * entity.field_70173_aa;
 
       for (BlockPos blockpos : BlockPos.func_177975_b(new BlockPos(fromX, fromY, fromZ), new BlockPos(toX, toY, toZ))) {
          IBlockState iblockstate = world.func_180495_p(blockpos);
@@ -82,7 +82,7 @@ public class RenderNgShadowImitation extends Render<EntityNgShadowImitation.EC> 
          if (iblockstate.func_185901_i() != EnumBlockRenderType.INVISIBLE && iblockstate.func_185917_h()) {
             AxisAlignedBB blockbox = iblockstate.func_185900_c(world, blockpos).func_186670_a(blockpos);
             // The distance is measured from the block position to the user.
-            if (blockpos.func_177957_d(ux, uy, uz) < radius) {
+            if (blockpos.func_177957_d(ux, uy, uz) < radiusSq) {
                // The block's box is raised to toY, so a line from the user to the target that
                // passes above the block still hits it.
                AxisAlignedBB castbox = blockbox.func_72321_a(0.0D, toY - blockbox.field_72337_e, 0.0D);
