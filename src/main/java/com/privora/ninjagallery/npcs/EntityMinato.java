@@ -184,7 +184,7 @@ public class EntityMinato extends EntityNinjaMob.Base {
                     } catch (Throwable ignored) {}
                 }
                 this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v,
-                        (net.minecraft.util.SoundEvent)net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(
+                        net.minecraft.util.SoundEvent.field_187505_a.func_82594_a(
                                 new net.minecraft.util.ResourceLocation("narutomod", "rasengan")),
                         net.minecraft.util.SoundCategory.PLAYERS, 1.0F, 1.0F);
                 // The cooldown starts even when both cast attempts failed.

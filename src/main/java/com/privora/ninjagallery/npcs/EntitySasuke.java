@@ -281,7 +281,7 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
                   // window ends early once chakra runs out.
                   this.spearTicksLeft = SPEAR_TICKS;
                   this.lastSpearStartTick = this.field_70173_aa;
-                  this.field_70170_p.func_184148_a((EntityPlayer)null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (SoundEvent)SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:chidori")), SoundCategory.PLAYERS, 1.0F, 1.0F);
+                  this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:chidori")), SoundCategory.PLAYERS, 1.0F, 1.0F);
                }
 
                if (this.spearTicksLeft > 0) {
@@ -417,7 +417,7 @@ public class EntitySasuke extends EntityNinjaMob.Base implements IMob {
          target.func_70690_d(new PotionEffect(MobEffects.field_76440_q, dur, 0, false, true));
          this.kirinComboTargetId = target.func_145782_y();
          this.kirinComboTicks = 40;
-         this.field_70170_p.func_184148_a((EntityPlayer)null, this.field_70165_t, this.field_70163_u, this.field_70161_v, (SoundEvent)SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:kirin_dialog")), SoundCategory.PLAYERS, 1.0F, 1.0F);
+         this.field_70170_p.func_184148_a(null, this.field_70165_t, this.field_70163_u, this.field_70161_v, SoundEvent.field_187505_a.func_82594_a(new ResourceLocation("narutomod:kirin_dialog")), SoundCategory.PLAYERS, 1.0F, 1.0F);
       }
 
    }
